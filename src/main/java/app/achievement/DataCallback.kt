@@ -1,0 +1,6 @@
+package app.achievement
+
+/**
+ * A marker interface with no members.
+ */
+interface DataCallback

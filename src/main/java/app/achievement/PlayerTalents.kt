@@ -1,0 +1,12 @@
+package app.achievement
+
+import com.google.gson.internal.LinkedTreeMap
+
+class PlayerTalents {
+
+    var talents = LinkedTreeMap<String, TalentDef>()
+    /**
+     * Cleared and refilled with exactly three talents when talent selection is confirmed.
+     */
+    val selected = ArrayList<Talent>()
+}

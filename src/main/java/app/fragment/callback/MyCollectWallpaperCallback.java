@@ -1,0 +1,55 @@
+package app.fragment.callback;
+
+import com.hh.wallpaper.bean.ImageListBean;
+import com.hh.wallpaper.bean.MediaDetailsInfo;
+import com.hh.wallpaper.bean.VideoListBean;
+import com.hh.wallpaper.fragment.MyCollectWallpaperFragment;
+
+import app.wallpaper.core.network.callback.RequestCallback;
+
+import java.util.ArrayList;
+
+public class MyCollectWallpaperCallback implements RequestCallback {
+    public final MyCollectWallpaperFragment fragment;
+
+    public MyCollectWallpaperCallback(MyCollectWallpaperFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onError(String failCode, String failMsg, String functionName) {
+        fragment.refreshLayout.setRefreshing(false);
+        fragment.adapter.loadMoreComplete();
+    }
+
+    @Override
+    public void onSuccess(Object value) {
+        ArrayList<MediaDetailsInfo> mData = new ArrayList<>();
+        if (fragment.mediaType == 0) {
+            VideoListBean bean = (VideoListBean) value;
+            if (bean != null) {
+                fragment.isLastPage = bean.isLastPage();
+                mData = bean.getVideoList();
+            }
+        } else {
+            ImageListBean bean = (ImageListBean) value;
+            if (bean != null) {
+                fragment.isLastPage = bean.isLastPage();
+                mData = bean.getPhotoList();
+            }
+        }
+        if (mData != null && mData.size() > 0) {
+            fragment.adapter.loadMoreComplete();
+            fragment.adapter.addData(mData);
+        } else {
+            if (fragment.pageIndex == 1) {
+                fragment.adapter.setNewData(fragment.adapter.data);
+            }
+            fragment.adapter.loadMoreComplete();
+            fragment.adapter.setEnableLoadMore(false);
+        }
+        fragment.adapter.setEnableLoadMore(!fragment.isLastPage);
+
+        fragment.refreshLayout.setRefreshing(false);
+    }
+}

@@ -1,0 +1,31 @@
+package app.handlers;
+
+import android.util.Log;
+
+import com.hh.wallpaper.activity.LoginByWxActivity;
+import com.umeng.umverify.listener.UMPreLoginResultListener;
+
+/**
+ * Both outcomes are only logged, at error level. Neither changes the activity.
+ */
+public class PreLoginResultListener implements UMPreLoginResultListener {
+    public final LoginByWxActivity activity;
+
+    public PreLoginResultListener(LoginByWxActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Only msg is logged. The failure code is dropped.
+     */
+    public void onTokenFailed(String code, String msg) {
+        String tag = LoginByWxActivity.TAG;
+        Log.e(tag, "预取号失败：, " + msg);
+    }
+
+    public void onTokenSuccess(String token) {
+        "CMCC".equals(token);
+        String tag = LoginByWxActivity.TAG;
+        Log.e(tag, "预取号成功: " + token);
+    }
+}

@@ -1,0 +1,26 @@
+package app.handlers;
+
+import android.view.View;
+
+import com.hh.wallpaper.activity.VideoDetailsActivity;
+import com.hh.wallpaper.bean.MediaDetailsInfo;
+
+/**
+ * Ignores the clicked view and the stored info; every click only asks the holder's activity to
+ * refresh its details.
+ */
+public class VideoDetailsClickListener2 implements View.OnClickListener {
+    public final VideoDetailsActivity.DetailsHolder holder;
+    public final MediaDetailsInfo info;
+
+    public VideoDetailsClickListener2(VideoDetailsActivity.DetailsHolder holder, MediaDetailsInfo info) {
+        this.holder = holder;
+        this.info = info;
+    }
+
+    @Override
+    public void onClick(View v) {
+        VideoDetailsActivity activity = holder.activity;
+        activity.refreshDetails();
+    }
+}

@@ -2,7 +2,6 @@ package app.achievement
 
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
-import com.svkj.lib_restart.LifeViewModel
 import es.dmoral.toasty.R
 import es.dmoral.toasty.Toasty
 
@@ -15,7 +14,7 @@ class AchievementManager {
 
     companion object
 
-    fun unlockAchievements(opportunity: String, propertyManager: PropertyManager) {
+    fun unlockAchievements(opportunity: String, propertyManager: AgeManager) {
         // Works on copies from listAchievements, so isAchieved reflects what is stored under
         // "ACHV".
         val list = listAchievements(propertyManager).filter { it.isAchieved.not() }
@@ -45,7 +44,7 @@ class AchievementManager {
      * Returns fresh copies, so setting isAchieved on them leaves the stored beans unchanged. If
      * "ACHV" is not an ArrayList, nothing counts as achieved; an entry "5,..." marks id 5.
      */
-    fun listAchievements(propertyManager: PropertyManager): List<AchievementBean> {
+    fun listAchievements(propertyManager: AgeManager): List<AchievementBean> {
         with(achievements) {
             return this.map { (_, v) ->
                 AchievementBean(

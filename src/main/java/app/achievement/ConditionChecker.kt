@@ -2,7 +2,7 @@ package app.achievement
 
 import android.util.Log
 import app.achievement.gson.GsonManager
-import app.ui.callback.util.AppUtils
+import app.utils.AppUtils
 import com.google.gson.reflect.TypeToken
 
 /**
@@ -57,16 +57,16 @@ object ConditionChecker {
                             AppUtils.toInt(it!!)
                         )
                     } else show is ArrayList<*> && show.contains(
-                        prop.toString()
+                        AppUtils.toInt(prop)
                     )
                 }
                 "!" -> {
                     if (prop is ArrayList<*>) prop.all {
                         !(show is ArrayList<*> && show.contains(
-                            it.toString()
+                            AppUtils.toInt(it!!)
                         ))
                     } else show is ArrayList<*> && !show.contains(
-                        prop.toString()
+                        AppUtils.toInt(prop)
                     )
                 }
                 else -> false

@@ -11,6 +11,6 @@ class EventConfig(id: Int,
                   val exclude: String,
                   val postEvent: String,
                   val noRandom: String,
-                  val effect: LinkedTreeMap<String, String>,
-                  val branch: ArrayList<Any>
+                  val effect: LinkedTreeMap<Any, Any>,
+                  val branch: ArrayList<ArrayList<Any?>>
 )

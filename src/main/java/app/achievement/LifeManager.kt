@@ -7,13 +7,12 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
 import app.achievement.gson.GsonManager
 import app.feed.ads.AdGatedActionHandler
-import app.network.ApiService
-import app.ui.callback.config.AppConfig
-import app.ui.callback.util.AppUtils
+import app.api.ApiService
+import app.api.AppConfig
+import app.utils.AppUtils
 import com.google.gson.internal.LinkedTreeMap
 import com.google.gson.reflect.TypeToken
 import com.hh.wallpaper.MyApplication
-import com.svkj.lib_restart.LifeViewModel
 import com.svkj.lib_restart.R
 import java.io.BufferedReader
 import java.io.InputStreamReader
@@ -50,7 +49,7 @@ class LifeManager {
             )
             var line = ""
             while (true) {
-                line = bf.readLine()
+                line = bf.readLine() ?: break
                 if (line.length > 0) {
                     stringBuilder.append(line)
                 }
@@ -156,7 +155,7 @@ class LifeManager {
             }
             // Only talents whose condition passed are counted.
             triggerTalents[j] = getTriggerCount(j) + 1
-            results.add(TalentResult("TLT", talent.title, talent.level, talent.description))
+            results.add(TalentResult("TLT", talent.name, talent.level, talent.desc))
             if (talent.effect.isEmpty()) {
                 continue
             }
@@ -189,14 +188,14 @@ class LifeManager {
         /**
          * This is always null. getInstance() returns the shared lazily created object.
          */
-        val instance: LifeManager? = null
+        @JvmField val instance: LifeManager? = null
         val instanceLazy = lazy { LifeManager() }
         fun getInstance(): LifeManager = instanceLazy.value//kt写法
 
         /**
          * Returns "" when data is not a map or lacks the key.
          */
-        fun getStringValue(key: String, data: Any): String {
+        fun getStringValue(key: String, data: Any?): String {
             if (data is LinkedTreeMap<*, *>) {
                 val r = data as LinkedTreeMap<String, Any>
                 if (r.containsKey(key))
@@ -205,7 +204,7 @@ class LifeManager {
             return ""
         }
         //----------------------------------------------------------------------
-        fun getMapValue(key: String, data: Any): LinkedTreeMap<Any, Any> {
+        fun getMapValue(key: String, data: Any?): LinkedTreeMap<Any, Any> {
             if (data is LinkedTreeMap<*, *>) {
                 val r = data as LinkedTreeMap<String, Any>
                 if (r.containsKey(key) && r[key] is LinkedTreeMap<*, *>) {

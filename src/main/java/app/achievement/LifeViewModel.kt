@@ -1,9 +1,10 @@
 package app.achievement
 
+import android.content.Context
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.ui.callback.AppUtils
+import app.utils.AppUtils
 import com.google.gson.internal.LinkedTreeMap
 import kotlinx.coroutines.launch
 
@@ -24,7 +25,7 @@ class LifeViewModel : ViewModel() {
             // 1. 初始化人物信息
 
             val manager: LifeManager = LifeManager.getInstance()
-            val properties: PropertyManager.PlayerProperties = manager.properties
+            val properties: AgeManager = manager.properties
             //    * 初始化age_data
             val ageData = manager.loadJsonAsset("age")
             Log.d("PropertyManager::", "initAge: " + "start init")
@@ -52,7 +53,7 @@ class LifeViewModel : ViewModel() {
                     ageInfo.add(mayTrigger)
                 }
                 // The key is cast to String, so a key of any other type throws ClassCastException.
-                properties.ages[key as String] = PropertyManager.AgeDef(
+                properties.ages[key as String] = EventTrack(
                     AppUtils.parseInt(key),
                     ageInfo
                 )
@@ -101,7 +102,7 @@ class LifeViewModel : ViewModel() {
                         if (talentDetails is LinkedTreeMap<*, *> && talentDetails.containsKey("status"))
                             talentDetails["status"].toString() else ""
                     )
-                talentManager.talents[key as String] = TalentsManager.TalentDef(
+                talentManager.talents[key as String] = TalentDef(
                     id,
                     grade,
                     name,
@@ -143,8 +144,8 @@ class LifeViewModel : ViewModel() {
                 // Events are keyed by the parsed int, so two keys that parse to the same int
                 // overwrite each other.
                 eventManager.events[AppUtils.parseInt(
-                    key
-                )] = EventsManager.EventConfig(
+                    key as String
+                )] = EventConfig(
                     AppUtils.parseInt(
                         LifeManager.getStringValue(
                             "id",
@@ -200,4 +201,7 @@ class LifeViewModel : ViewModel() {
         }
     }
 
+    companion object {
+        lateinit var sCOntext: Context
+    }
 }

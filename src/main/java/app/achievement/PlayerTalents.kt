@@ -8,5 +8,5 @@ class PlayerTalents {
     /**
      * Cleared and refilled with exactly three talents when talent selection is confirmed.
      */
-    val selected = ArrayList<Talent>()
+    val selected = ArrayList<TalentDef>()
 }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import app.net.callback.RequestCallback;
+import app.api.callback.RequestCallback;
 import app.utils.AppUtils;
 
 public class BarrageLoadCallback implements RequestCallback {
@@ -37,6 +37,6 @@ public class BarrageLoadCallback implements RequestCallback {
     }
 
     @Override
-    public void onFailure(String type, String which, String message) {
+    public void onError(String type, String which, String message) {
     }
 }

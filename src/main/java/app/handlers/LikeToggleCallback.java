@@ -3,7 +3,7 @@ package app.handlers;
 import com.hh.wallpaper.a.R;
 import com.hh.wallpaper.activity.WallpaperDetailsActivity;
 
-import app.network.callback.RequestCallback;
+import app.api.callback.RequestCallback;
 import app.utils.AppUtils;
 
 public class LikeToggleCallback implements RequestCallback {

@@ -9,7 +9,7 @@ import com.hh.wallpaper.bean.LoginBean;
 import com.hh.wallpaper.net.ApiObserver;
 
 import app.api.ApiResult;
-import app.util.AppUtils;
+import app.utils.AppUtils;
 
 public class LoginResultObserver extends ApiObserver<LoginBean> {
     public final LoginActivity activity;

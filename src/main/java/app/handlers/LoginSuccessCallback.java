@@ -5,8 +5,8 @@ import com.hh.wallpaper.activity.BecomeVipNewActivity;
 import com.hh.wallpaper.bean.UserInfo;
 
 import app.api.ApiService;
-import app.net.AppConfig;
-import app.net.callback.RequestCallback;
+import app.api.AppConfig;
+import app.api.callback.RequestCallback;
 
 public class LoginSuccessCallback implements RequestCallback {
     public final BecomeVipNewActivity activity;
@@ -28,6 +28,6 @@ public class LoginSuccessCallback implements RequestCallback {
     }
 
     @Override
-    public void onFailure(String type, String which, String message) {
+    public void onError(String type, String which, String message) {
     }
 }

@@ -23,7 +23,7 @@ public class LoginTokenListener implements UMTokenResultListener {
             // Only code 600024 leads to pre-loading the login page, with a 5000 ms timeout. Any
             // other code shows the raw token string in the toast.
             if ("600024".equals(tokenRet.getCode())) {
-                activity.authService.accelerateLoginPage(5000, 
+                activity.phoneNumberAuthHelper.accelerateLoginPage(5000, 
                     new PreLoginResultListener(activity));
             } else {
                 AppUtils.showToast(activity.context, "检测到网络环境不支持一键登录" + tokenString);

@@ -8,7 +8,7 @@ import com.hh.wallpaper.activity.SettingActivity;
 
 import app.api.AppConfig;
 import app.api.callback.RequestCallback;
-import app.util.AdConfigManager;
+import app.utils.AdConfigManager;
 
 public class LogoutCallback implements RequestCallback {
     public final SettingActivity activity;

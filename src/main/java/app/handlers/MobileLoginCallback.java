@@ -3,7 +3,7 @@ package app.handlers;
 import com.hh.wallpaper.activity.LoginMobileAfterActivity;
 
 import app.api.ApiService;
-import app.net.callback.RequestCallback;
+import app.api.callback.RequestCallback;
 import app.utils.AdConfigManager;
 import app.utils.AppUtils;
 
@@ -15,7 +15,7 @@ public class MobileLoginCallback implements RequestCallback {
     }
 
     @Override
-    public void onFailure(String type, String which, String message) {
+    public void onError(String type, String which, String message) {
        // Concatenating with "" means a null which is shown as the text null.
        AppUtils.showToast(this.activity, "" + which);
     }

@@ -5,12 +5,12 @@ import com.hh.wallpaper.activity.HomeSplashActivity;
 import com.hh.wallpaper.bean.LoginNewBean;
 import com.hhjz.adlib.base.BaseAdApp;
 
-import app.request.ApiService;
+import app.api.ApiService;
 import app.api.AppConfig;
 import app.api.LocalDataCleaner;
 import app.api.callback.RequestCallback;
-import app.util.AdConfigManager;
-import app.util.AppUtils;
+import app.utils.AdConfigManager;
+import app.utils.AppUtils;
 
 public class MobileLoginCallback2 implements RequestCallback {
     public final HomeSplashActivity activity;

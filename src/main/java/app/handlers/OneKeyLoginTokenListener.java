@@ -40,7 +40,7 @@ public class OneKeyLoginTokenListener implements UMTokenResultListener {
                     activity.onBackPressed();
                     return;
                 } else {
-                    activity.verifyHelper.quitLoginPage();
+                    activity.phoneNumberAuthHelper.quitLoginPage();
                 }
 
             }
@@ -49,7 +49,7 @@ public class OneKeyLoginTokenListener implements UMTokenResultListener {
         }
 
         // Reached for code 700000, for province status 0, or after a parse error.
-        activity.verifyHelper.quitLoginPage();
+        activity.phoneNumberAuthHelper.quitLoginPage();
         if (AdConfigManager.getConfig(activity).getProvinceStatus() != 0) {
             activity.onBackPressed();
         }

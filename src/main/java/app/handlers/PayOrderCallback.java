@@ -11,7 +11,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 
 import java.util.Map;
 
-import app.net.callback.RequestCallback;
+import app.api.callback.RequestCallback;
 import app.utils.AppUtils;
 
 public class PayOrderCallback implements RequestCallback {
@@ -22,7 +22,7 @@ public class PayOrderCallback implements RequestCallback {
     }
 
     @Override
-    public void onFailure(String type, String which, String message) {
+    public void onError(String type, String which, String message) {
         AppUtils.showToast(this.activity, "创建订单失败！");
     }
 

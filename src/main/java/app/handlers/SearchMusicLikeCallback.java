@@ -3,7 +3,7 @@ package app.handlers;
 import com.hh.wallpaper.activity.SearchMusicActivity;
 
 import app.api.callback.RequestCallback;
-import app.util.AppUtils;
+import app.utils.AppUtils;
 
 public class SearchMusicLikeCallback implements RequestCallback {
     public final int position;
@@ -19,7 +19,7 @@ public class SearchMusicLikeCallback implements RequestCallback {
         AppUtils.showToast(activity, "操作成功！");
         // Flips the local flag instead of reading the response. The position was captured when the
         // request was made.
-        activity.musicAdapter.mData.get(position).setLike(!activity.musicAdapter.mData.get(position).isLike());
+        activity.musicAdapter.data.get(position).setLike(!activity.musicAdapter.data.get(position).isLike());
         activity.musicAdapter.notifyItemChanged(position);
     }
 

@@ -2,7 +2,7 @@ package app.handlers;
 
 import com.hh.wallpaper.activity.SettingActivity;
 
-import app.request.ApiService;
+import app.api.ApiService;
 import app.dialog.confirm.ConfirmListener;
 import app.api.AppConfig;
 

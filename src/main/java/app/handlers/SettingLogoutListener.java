@@ -8,7 +8,7 @@ import com.hh.wallpaper.activity.SettingActivity;
 
 import app.dialog.confirm.ConfirmListener;
 import app.api.AppConfig;
-import app.util.AdConfigManager;
+import app.utils.AdConfigManager;
 
 public class SettingLogoutListener implements ConfirmListener {
     public final SettingActivity activity;

@@ -6,8 +6,8 @@ import com.hh.wallpaper.activity.HomeSplashActivity;
 import com.hh.wallpaper.bean.MyAppServerConfigInfo;
 
 import app.api.callback.RequestCallback;
-import app.util.AdConfigManager;
-import app.util.AppUtils;
+import app.utils.AdConfigManager;
+import app.utils.AppUtils;
 
 public class SplashConfigCallback implements RequestCallback {
     public final HomeSplashActivity activity;

@@ -5,8 +5,8 @@ import com.hh.wallpaper.activity.LoginMobileAfterActivity;
 import com.hh.wallpaper.bean.EB_UpdateUserInfo;
 import com.hh.wallpaper.bean.UserInfo;
 
-import app.net.callback.RequestCallback;
-import k.b.a.c_2;
+import app.api.callback.RequestCallback;
+import org.greenrobot.eventbus.EventBus;
 
 public class UserInfoCallback implements RequestCallback {
     public final LoginMobileAfterActivity activity;
@@ -25,13 +25,13 @@ public class UserInfoCallback implements RequestCallback {
         // Only member status "1" posts the update event and closes the screen. Any other value
         // leaves the screen open.
         if ("1".equals(userInfo.getMemberStatus())) {
-            c_2.c().f(new EB_UpdateUserInfo(true));
+            EventBus.getDefault().post(new EB_UpdateUserInfo(true));
             activity.finish();
         }
     }
 
     @Override
-    public void onFailure(String type, String which, String message) {
+    public void onError(String type, String which, String message) {
 
     }
 }

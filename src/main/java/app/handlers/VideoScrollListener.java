@@ -29,9 +29,9 @@ public class VideoScrollListener extends RecyclerView.OnScrollListener {
             int position = recyclerView.getChildAdapterPosition(itemView);
             if (activity.currentPosition != position) {
                 // the snapped item changed
-                Jzvd.t();
+                Jzvd.releaseAllVideos();
                 RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(itemView);
-                if (viewHolder instanceof VideoDetailsActivity.VideoViewHolder) ((VideoDetailsActivity.VideoViewHolder) viewHolder).videoPlayer.G();
+                if (viewHolder instanceof VideoDetailsActivity.VideoViewHolder) ((VideoDetailsActivity.VideoViewHolder) viewHolder).videoPlayer.startVideo();
             }
             // Set even when unchanged, so the next settle compares against this position.
             activity.currentPosition = position;

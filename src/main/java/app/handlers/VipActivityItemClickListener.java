@@ -10,7 +10,7 @@ import com.hh.wallpaper.base.recyclerviewbase.BaseQuickAdapter;
  * Marks the tapped package as selected. notifyDataSetChanged redraws every row, so the old and the
  * new selection both update.
  */
-public class VipActivityItemClickListener implements BaseQuickAdapter.c_2 {
+public class VipActivityItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     public final BecomeVipActivity activity;
 
     public VipActivityItemClickListener(BecomeVipActivity activity) {
@@ -18,7 +18,7 @@ public class VipActivityItemClickListener implements BaseQuickAdapter.c_2 {
     }
 
     @Override
-    public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         VipPackageAdapter adapter = this.activity.vipPackageAdapter;
         adapter.selectedPosition = position;
         adapter.notifyDataSetChanged();

@@ -6,7 +6,7 @@ import com.hh.wallpaper.activity.BecomeVipNewActivity;
 import com.hh.wallpaper.adapter.VipPackageAdapter;
 import com.hh.wallpaper.base.recyclerviewbase.BaseQuickAdapter;
 
-public class VipNewItemClickListener implements BaseQuickAdapter.c_2 {
+public class VipNewItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     public final BecomeVipNewActivity activity;
 
     public VipNewItemClickListener(BecomeVipNewActivity activity) {
@@ -18,7 +18,7 @@ public class VipNewItemClickListener implements BaseQuickAdapter.c_2 {
      * told to redraw.
      */
     @Override
-    public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         VipPackageAdapter adapter = this.activity.vipPackageAdapter;
         adapter.selectedPosition = position;
         adapter.notifyDataSetChanged();

@@ -6,7 +6,7 @@ import com.hh.wallpaper.bean.VipPackageInfo;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import app.net.callback.RequestCallback;
+import app.api.callback.RequestCallback;
 import app.utils.AppUtils;
 
 public class VipPackageLoadCallback implements RequestCallback {
@@ -30,7 +30,7 @@ public class VipPackageLoadCallback implements RequestCallback {
                     local.printStackTrace();
                 }
             }
-            activity.vipPackageAdapter.l(activity.vipPackageInfoList);
+            activity.vipPackageAdapter.setNewData(activity.vipPackageInfoList);
             // Selection resets to the first package on every load, even when the array was empty.
             // updateSelection runs after the adapter is updated.
             activity.vipPackageAdapter.selectedPosition = 0;
@@ -40,6 +40,6 @@ public class VipPackageLoadCallback implements RequestCallback {
     }
 
     @Override
-    public void onFailure(String type, String which, String message) {
+    public void onError(String type, String which, String message) {
     }
 }

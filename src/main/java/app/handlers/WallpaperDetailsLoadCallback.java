@@ -8,7 +8,7 @@ import com.hh.wallpaper.bean.VideoListBean;
 
 import java.util.ArrayList;
 
-import app.network.callback.RequestCallback;
+import app.api.callback.RequestCallback;
 
 /**
  * Appends a loaded page of videos (mediaType 0) or photos (any other value) to the activity's

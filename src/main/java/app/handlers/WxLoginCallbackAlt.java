@@ -4,10 +4,10 @@ import com.hh.wallpaper.MyApplication;
 import com.hh.wallpaper.activity.LoginByWxActivity;
 import com.hh.wallpaper.bean.LoginNewBean;
 
-import app.request.ApiService;
+import app.api.ApiService;
 import app.api.AppConfig;
 import app.api.callback.RequestCallback;
-import app.util.AdConfigManager;
+import app.utils.AdConfigManager;
 
 public class WxLoginCallbackAlt implements RequestCallback {
     public final LoginByWxActivity activity;

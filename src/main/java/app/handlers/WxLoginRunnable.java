@@ -2,7 +2,7 @@ package app.handlers;
 
 import com.hh.wallpaper.activity.LoginByWxActivity;
 
-import app.request.ApiService;
+import app.api.ApiService;
 
 public class WxLoginRunnable implements Runnable {
     public final String code;

@@ -14,8 +14,8 @@ import com.hh.wallpaper.MyApplication;
 import com.hh.wallpaper.a.R;
 import com.hh.wallpaper.bean.EB_UpdateUserInfo;
 
-import app.wallpaper.core.util.AppUtils;
-import k.b.a.c_2;
+import app.utils.AppUtils;
+import org.greenrobot.eventbus.EventBus;
 
 public class WebPayDialog {
     public String url;
@@ -113,7 +113,7 @@ public class WebPayDialog {
             if (dialog != null) {
                 dialog.dismiss();
             }
-            c_2.c().f(new EB_UpdateUserInfo(true));
+            EventBus.getDefault().post(new EB_UpdateUserInfo(true));
         }
     }
 

@@ -12,6 +12,9 @@ import android.graphics.BitmapFactory;
 import android.media.MediaScannerConnection;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.os.FileUtils;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
@@ -35,11 +38,14 @@ import app.utils.AdConfigManager;
 import app.utils.AppUtils;
 import app.utils.LoginHelper;
 import app.webview.FileDownloader;
-import lib.api.ApiService;
+import app.api.ApiService;
 import lib.text.StringUtils;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * Runs a media action after an optional reward ad or login step. The action can set a wallpaper or
@@ -158,7 +164,7 @@ public class AdGatedActionHandler {
         // When the reward ad does not load, the pending action runs at once, so the ad can delay
         // the action but never prevents it.
         boolean adLoadEligible = TTAdSdk.isSdkReady() &&
-                !"1".equals(AdConfigManager.getConfig(context)) &&
+                !"1".equals(AdConfigManager.getConfig(context).getValue()) &&
                 !"1".equals(MyApplication.getUserInfo().getMemberStatus());
 
         if (adLoadEligible) {
@@ -401,7 +407,14 @@ public class AdGatedActionHandler {
 
                         File toneFile = new File(filePath);
                         ContentValues values = new ContentValues();
-                        values.put(MediaStore.MediaColumns.DATA, toneFile.getAbsolutePath());
+                        if (Build.VERSION.SDK_INT < 29) {
+                            values.put(MediaStore.MediaColumns.DATA, toneFile.getAbsolutePath());
+                        } else {
+                            // Android 10+ refuses _data: the new row gets a name in Ringtones and
+                            // the file's bytes are copied into it after the insert.
+                            values.put(MediaStore.MediaColumns.DISPLAY_NAME, title);
+                            values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_RINGTONES);
+                        }
                         values.put(MediaStore.MediaColumns.TITLE, title);
                         String ext = MimeTypeMap.getFileExtensionFromUrl(filePath);
                         // The MIME type stays null when the path has no extension that MimeTypeMap
@@ -420,7 +433,7 @@ public class AdGatedActionHandler {
                                 MediaStore.MediaColumns.DATA + "=?", new String[]{filePath}, null);
 
                         // Reuse the existing media entry if the file is already known
-                        if (cur.moveToFirst() && cur.getCount() > 0) {
+                        if (cur != null && cur.moveToFirst() && cur.getCount() > 0) {
                             String mediaStoreId = cur.getString(cur.getColumnIndex(MediaStore.MediaColumns._ID));
                             // An existing row ends up flagged as ringtone only, unlike a new
                             // insert.
@@ -434,6 +447,14 @@ public class AdGatedActionHandler {
                             ringtoneUri = ContentUris.withAppendedId(audioUri, Long.valueOf(mediaStoreId));
                         } else {
                             ringtoneUri = ctx.getContentResolver().insert(audioUri, values);
+                            if (Build.VERSION.SDK_INT >= 29 && ringtoneUri != null) {
+                                try (InputStream in = new FileInputStream(toneFile);
+                                     OutputStream out = ctx.getContentResolver().openOutputStream(ringtoneUri)) {
+                                    FileUtils.copy(in, out);
+                                } catch (IOException ex) {
+                                    ex.printStackTrace();
+                                }
+                            }
                         }
 
                         // Only the phone ringtone default changes. Writing this system setting

@@ -2,7 +2,7 @@ package app.feed.ads
 
 import android.app.Activity
 import android.widget.FrameLayout
-import app.feed.config.AdConfigManager
+import app.utils.AdConfigManager
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.hh.wallpaper.MyApplication
 import com.hhjz.adlib.HHADSDK
@@ -22,7 +22,7 @@ class FeedAdLoader(mContext: Activity) {
     ) {
         // Returns without loading when the ad SDK is not ready, feed ads are disallowed by config,
         // or memberStatus is "1".
-        if (!TTAdSdk.isSdkReady() || !AdConfigManager.getInstance(context).canShowFeedAd() || "1" == MyApplication.getUserInfo().memberStatus) {
+        if (!TTAdSdk.isSdkReady() || !AdConfigManager.getConfig(context).canShowFeedAd() || "1" == MyApplication.getUserInfo().memberStatus) {
             return
         }
         // Must be set before loadFeedAd runs, since it reads flContent; calling loadFeedAd first

@@ -5,7 +5,7 @@ import com.hh.wallpaper.bean.MediaDetailsInfo;
 import com.hh.wallpaper.bean.VideoListBean;
 import com.hh.wallpaper.fragment.CategoryChildFragment;
 
-import app.wallpaper.core.network.callback.RequestCallback;
+import app.api.callback.RequestCallback;
 
 import java.util.ArrayList;
 

@@ -2,8 +2,8 @@ package app.fragment.callback;
 
 import com.hh.wallpaper.fragment.HomeChildFragment;
 
-import app.wallpaper.core.dialog.listener.ConfirmListener;
-import app.wallpaper.core.util.AppUtils;
+import app.dialog.confirm.ConfirmListener;
+import app.utils.AppUtils;
 
 public class HomeChildLoginListener implements ConfirmListener {
     public final HomeChildFragment fragment;
@@ -13,7 +13,7 @@ public class HomeChildLoginListener implements ConfirmListener {
     }
 
     @Override
-    public void onLoginRequired() {
+    public void onConfirm() {
         AppUtils.startLoginActivity(fragment.getActivity(), 1001);
     }
 

@@ -31,7 +31,7 @@ public class HomePageListener implements ViewPager.OnPageChangeListener {
 
         if (position==1){
              //关闭视频播放
-            Jzvd.i();
+            Jzvd.releaseAllVideos();
 
         }
 

@@ -3,8 +3,8 @@ package app.fragment.callback;
 import com.hh.wallpaper.a.R;
 import com.hh.wallpaper.fragment.MediaChildAdFragment;
 
-import app.wallpaper.core.network.callback.RequestCallback;
-import app.wallpaper.core.util.AppUtils;
+import app.api.callback.RequestCallback;
+import app.utils.AppUtils;
 
 public class MediaAdCollectCallback implements RequestCallback {
     public final MediaChildAdFragment fragment;

@@ -2,8 +2,8 @@ package app.fragment.callback;
 
 import com.hh.wallpaper.fragment.MediaChildAdFragment;
 
-import app.wallpaper.core.dialog.listener.ConfirmListener;
-import app.wallpaper.core.util.AppUtils;
+import app.dialog.confirm.ConfirmListener;
+import app.utils.AppUtils;
 
 public class MediaAdLoginListener implements ConfirmListener {
     public final MediaChildAdFragment fragment;
@@ -13,7 +13,7 @@ public class MediaAdLoginListener implements ConfirmListener {
     }
 
     @Override
-    public void onLoginRequired() {
+    public void onConfirm() {
         AppUtils.startLoginActivity(fragment.getActivity(), 1001);
     }
 

@@ -10,9 +10,9 @@ import cn.jzvd.Jzvd;
 import com.hh.wallpaper.MyApplication;
 import com.hh.wallpaper.fragment.MediaFragment;
 
-import app.api.data.remote.media.request.ApiService;
+import app.api.ApiService;
 import app.feed.ads.AdGatedActionHandler;
-import app.wallpaper.core.util.AdConfigManager;
+import app.utils.AdConfigManager;
 
 public class MediaPageCallback extends ViewPager2.OnPageChangeCallback {
     public final MediaFragment fragment;
@@ -54,7 +54,7 @@ public class MediaPageCallback extends ViewPager2.OnPageChangeCallback {
         }
 
 
-        int requestAdCount = AdConfigManager.getInstance(fragment.getActivity()).getForceAdICount();
+        int requestAdCount = AdConfigManager.getConfig(fragment.getActivity()).getForceAdICount();
         if (fragment.scrollCount % requestAdCount == 0) {
             new AdGatedActionHandler(fragment.getActivity()).loadInterstitialAd(11, "壁纸二级页面中滚动第几个插屏");
         }
@@ -74,7 +74,7 @@ public class MediaPageCallback extends ViewPager2.OnPageChangeCallback {
             MyApplication.currentMediaType = fragment.mediaType;
         } else {
             //停止播放所有视频
-            Jzvd.i();
+            Jzvd.releaseAllVideos();
         }
         //进行动态壁纸的显示控制！
         fragment.rl_setLock.setVisibility(View.GONE);

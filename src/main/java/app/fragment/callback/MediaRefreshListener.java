@@ -4,7 +4,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.hh.wallpaper.fragment.MediaFragment;
 
-import app.api.data.remote.media.request.ApiService;
+import app.api.ApiService;
 
 public class MediaRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final MediaFragment fragment;

@@ -4,7 +4,7 @@ import com.hh.wallpaper.MyApplication;
 import com.hh.wallpaper.bean.UserInfo;
 import com.hh.wallpaper.fragment.MineFragment;
 
-import app.wallpaper.core.network.callback.RequestCallback;
+import app.api.callback.RequestCallback;
 
 /**
  * 刷新用户资料！

@@ -4,7 +4,7 @@ import com.hh.wallpaper.bean.MusicBean;
 import com.hh.wallpaper.bean.MusicListBean;
 import com.hh.wallpaper.fragment.MyCollectRingFragment;
 
-import app.wallpaper.core.network.callback.RequestCallback;
+import app.api.callback.RequestCallback;
 
 import java.util.ArrayList;
 

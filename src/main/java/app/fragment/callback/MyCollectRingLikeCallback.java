@@ -2,8 +2,8 @@ package app.fragment.callback;
 
 import com.hh.wallpaper.fragment.MyCollectRingFragment;
 
-import app.wallpaper.core.network.callback.RequestCallback;
-import app.wallpaper.core.util.AppUtils;
+import app.api.callback.RequestCallback;
+import app.utils.AppUtils;
 
 public class MyCollectRingLikeCallback implements RequestCallback {
     public final MyCollectRingFragment fragment;

@@ -2,8 +2,8 @@ package app.fragment.callback;
 
 import com.hh.wallpaper.fragment.RingChildFragment;
 
-import app.wallpaper.core.network.callback.RequestCallback;
-import app.wallpaper.core.util.AppUtils;
+import app.api.callback.RequestCallback;
+import app.utils.AppUtils;
 
 public class RingChildLikeCallback implements RequestCallback {
     public final RingChildFragment fragment;

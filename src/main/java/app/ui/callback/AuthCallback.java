@@ -2,7 +2,7 @@ package app.ui.callback;
 
 import com.hh.wallpaper.MainActivity;
 
-import app.net.callback.RequestCallback;
+import app.api.callback.RequestCallback;
 import app.utils.AppUtils;
 import app.webview.AuthDialog;
 
@@ -14,7 +14,7 @@ public class AuthCallback implements RequestCallback {
     }
 
     @Override
-    public void onFailure(String type, String which, String message) {
+    public void onError(String type, String which, String message) {
         // Concatenating with "" means a null which is shown as the text null.
         AppUtils.showToast(this.activity, "" + which);
     }

@@ -3,10 +3,10 @@ package app.ui.callback;
 import com.hh.wallpaper.MainActivity;
 
 import app.achievement.RefreshEvent;
-import app.listener.LoginStateListener;
-import k.b.a.c_2;
+import app.listener.GateCallback;
+import org.greenrobot.eventbus.EventBus;
 
-public class LoginEventPoster implements LoginStateListener {
+public class LoginEventPoster implements GateCallback {
     public LoginEventPoster(MainActivity.LoginHandler owner) {
     }
 
@@ -15,13 +15,11 @@ public class LoginEventPoster implements LoginStateListener {
      */
     @Override
     public void postLoginEvent() {
-        c_2 eventBus = c_2.c();
-        eventBus.f(new RefreshEvent());
+        EventBus.getDefault().post(new RefreshEvent());
     }
 
     @Override
     public void postLogoutEvent() {
-        c_2 eventBus = c_2.c();
-        eventBus.f(new RefreshEvent());
+        EventBus.getDefault().post(new RefreshEvent());
     }
 }

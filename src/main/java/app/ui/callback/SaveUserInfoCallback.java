@@ -4,7 +4,7 @@ import com.hh.wallpaper.MainActivity;
 import com.hh.wallpaper.MyApplication;
 import com.hh.wallpaper.bean.UserInfo;
 
-import app.net.callback.RequestCallback;
+import app.api.callback.RequestCallback;
 
 public class SaveUserInfoCallback  implements RequestCallback {
     public SaveUserInfoCallback(MainActivity owner) {
@@ -17,7 +17,7 @@ public class SaveUserInfoCallback  implements RequestCallback {
     }
 
     @Override
-    public void onFailure(String type, String which, String message) {
+    public void onError(String type, String which, String message) {
 
     }
 }

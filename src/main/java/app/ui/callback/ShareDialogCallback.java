@@ -2,7 +2,7 @@ package app.ui.callback;
 
 import com.hh.wallpaper.MainActivity;
 
-import app.net.callback.RequestCallback;
+import app.api.callback.RequestCallback;
 import app.webview.ShareDialog;
 
 public class ShareDialogCallback implements RequestCallback {
@@ -20,6 +20,6 @@ public class ShareDialogCallback implements RequestCallback {
     }
 
     @Override
-    public void onFailure(String type, String which, String message) {
+    public void onError(String type, String which, String message) {
     }
 }

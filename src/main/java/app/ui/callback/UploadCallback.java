@@ -2,7 +2,7 @@ package app.ui.callback;
 
 import com.hh.wallpaper.MainActivity;
 
-import app.net.callback.RequestCallback;
+import app.api.callback.RequestCallback;
 import app.utils.AppUtils;
 
 /**
@@ -16,7 +16,7 @@ public class UploadCallback implements RequestCallback {
     }
 
     @Override
-    public void onFailure(String type, String which, String message) {
+    public void onError(String type, String which, String message) {
         AppUtils.showToast(this.activity, "上传失败！");
     }
 

@@ -3,7 +3,7 @@ package game.talent.listener
 import android.view.View
 import android.widget.Toast
 import com.svkj.lib_restart.fragment.AchievementFragmentRestart
-import common.ui.toast.ToastHelper
+import es.dmoral.toasty.Toasty
 
 class AchievementToastListener(private val fragment: AchievementFragmentRestart) :
     View.OnClickListener {
@@ -13,7 +13,7 @@ class AchievementToastListener(private val fragment: AchievementFragmentRestart)
      */
     override fun onClick(v: View) {
         with(fragment) {
-            ToastHelper.info(requireActivity(), "别卷了，没有排行榜！", Toast.LENGTH_SHORT).show()
+            Toasty.info(requireActivity(), "别卷了，没有排行榜！", Toast.LENGTH_SHORT).show()
         }
     }
 }

@@ -8,7 +8,7 @@ import com.svkj.lib_restart.base.RestartModuleActivityRestart
 import com.svkj.lib_restart.fragment.EndFragmentRestart
 import com.svkj.lib_restart.fragment.SetPropertyFragmentRestart
 import app.achievement.LifeManager
-import common.ui.toast.ToastHelper
+import es.dmoral.toasty.Toasty
 
 class SetPropertyConfirmListener(private val fragment: SetPropertyFragmentRestart) :
     View.OnClickListener {
@@ -17,7 +17,7 @@ class SetPropertyConfirmListener(private val fragment: SetPropertyFragmentRestar
         with(fragment) {
             // Confirming is blocked until every point is spent; the toast shows how many remain.
             if (remainingPoints != 0) {
-                ToastHelper.info(
+                Toasty.info(
                     requireActivity(),
                     "您还有${remainingPoints}点属性没有分配！",
                     Toast.LENGTH_SHORT
@@ -25,8 +25,8 @@ class SetPropertyConfirmListener(private val fragment: SetPropertyFragmentRestar
             } else {
                 // The previous counts are cleared first, so nothing from an earlier run survives
                 // the copy.
-                LifeManager.getInstance().triggerCounts.clear()
-                LifeManager.getInstance().triggerCounts.putAll(properties)
+                LifeManager.getInstance().talentStates.clear()
+                LifeManager.getInstance().talentStates.putAll(properties)
                 val activity = requireActivity()
                 val name = EndFragmentRestart::class.java.name
                 try {

@@ -9,7 +9,7 @@ import com.svkj.lib_restart.ChooseTalentAdapter
 import com.svkj.lib_restart.base.RestartModuleActivityRestart
 import com.svkj.lib_restart.fragment.SetPropertyFragmentRestart
 import com.svkj.lib_restart.fragment.TalentDrawFragmentRestart
-import common.ui.toast.ToastHelper
+import es.dmoral.toasty.Toasty
 
 class TalentConfirmListener(
     private val adapter: ChooseTalentAdapter, private val fragment: TalentDrawFragmentRestart
@@ -21,9 +21,9 @@ class TalentConfirmListener(
                 // Exactly three talents are required; fewer or more only show a warning and stay
                 // on this screen.
                 if (selectData.size < 3) {
-                    ToastHelper.warning(requireActivity(), "天赋数量少于3个！", Toast.LENGTH_SHORT).show()
+                    Toasty.warning(requireActivity(), "天赋数量少于3个！", Toast.LENGTH_SHORT).show()
                 } else if (selectData.size > 3) {
-                    ToastHelper.warning(requireActivity(), "天赋数量大于3个！", Toast.LENGTH_SHORT).show()
+                    Toasty.warning(requireActivity(), "天赋数量大于3个！", Toast.LENGTH_SHORT).show()
                 } else {
                     // The shared selection is cleared before copying, so earlier picks never carry
                     // over.

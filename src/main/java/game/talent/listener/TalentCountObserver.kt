@@ -3,7 +3,7 @@ package game.talent.listener
 import androidx.lifecycle.Observer
 import com.svkj.lib_restart.fragment.TalentDrawFragmentRestart
 
-class TalentCountObserver(private val fragment: TalentDrawFragmentRestart) : Observer<Int> {
+class TalentCountObserver(private val fragment: TalentDrawFragmentRestart) : Observer<Int?> {
 
     override fun onChanged(size: Int?) {
         with(fragment) {

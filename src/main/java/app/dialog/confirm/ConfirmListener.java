@@ -1,0 +1,7 @@
+package app.dialog.confirm;
+
+public interface ConfirmListener {
+    void onConfirm();
+
+    void onCancel();
+}

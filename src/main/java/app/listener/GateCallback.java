@@ -1,0 +1,7 @@
+package app.listener;
+
+public interface GateCallback {
+    void postLoginEvent();
+
+    void postLogoutEvent();
+}

@@ -1,0 +1,54 @@
+package com.hh.wallpaper.activity;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.github.gzuliyujiang.oaid.DeviceID;
+import com.hh.wallpaper.MyApplication;
+import com.hh.wallpaper.a.R;
+import com.hh.wallpaper.bean.MyAppServerConfigInfo;
+
+import java.util.UUID;
+
+import app.api.ApiService;
+import app.handlers.MobileLoginCallback2;
+import app.handlers.OaidListener;
+import app.handlers.SplashConfigCallback;
+
+/**
+ * The launcher: device id, then the server config, then the visitor login, then the next screen.
+ */
+public class HomeSplashActivity extends FragmentActivity {
+    public static int requestCode = 100;
+    public int oaidRetryCount = 3;
+    /** A config that overrides the server's values; none is preset. */
+    public MyAppServerConfigInfo presetConfig;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home_splash);
+        DeviceID.getOAID(this, new OaidListener(this));
+    }
+
+    public static void onOaidReady(HomeSplashActivity activity) {
+        ApiService.getServerConfig(MyApplication.getChannel(), new SplashConfigCallback(activity));
+    }
+
+    public static void onConfigLoaded(HomeSplashActivity activity) {
+        String deviceId = MyApplication.oaid;
+        if (TextUtils.isEmpty(deviceId)) {
+            // no OAID: a random id kept on this install
+            SharedPreferences sp = activity.getSharedPreferences("JUZHEN_WALLPAPER_NEW_DATA", 0);
+            deviceId = sp.getString("deviceId", null);
+            if (deviceId == null) {
+                deviceId = UUID.randomUUID().toString();
+                sp.edit().putString("deviceId", deviceId).apply();
+            }
+        }
+        ApiService.visitorLogin(deviceId, new MobileLoginCallback2(activity));
+    }
+}

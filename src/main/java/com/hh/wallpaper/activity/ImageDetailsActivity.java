@@ -1,0 +1,95 @@
+package com.hh.wallpaper.activity;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hh.wallpaper.a.R;
+import com.hh.wallpaper.bean.MediaDetailsInfo;
+
+import java.util.ArrayList;
+
+import app.feed.ads.AdGatedActionHandler;
+import app.handlers.ImageDetailsActionListener;
+import app.handlers.ImageDetailsBackListener;
+import app.handlers.ImageDetailsMoreListener;
+import app.handlers.ImageDetailsScrollListener;
+import app.handlers.ImageDetailsShareListener;
+
+/**
+ * Images one per page, swiped sideways. Extras: "videos" (ArrayList of MediaDetailsInfo) and "position".
+ */
+public class ImageDetailsActivity extends FragmentActivity {
+    public static int requestCode = 1003;
+    public ArrayList<MediaDetailsInfo> mediaList;
+    public int currentPosition;
+    public final PagerSnapHelper snapHelper = new PagerSnapHelper();
+    public LinearLayoutManager layoutManager;
+
+    @Override
+    @SuppressWarnings("unchecked")
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_image_details);
+        mediaList = (ArrayList<MediaDetailsInfo>) getIntent().getSerializableExtra("videos");
+        if (mediaList == null) mediaList = new ArrayList<>();
+        currentPosition = getIntent().getIntExtra("position", 0);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
+        layoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
+        recyclerView.setLayoutManager(layoutManager);
+        snapHelper.attachToRecyclerView(recyclerView);
+        recyclerView.setAdapter(new PageAdapter());
+        recyclerView.scrollToPosition(currentPosition);
+        recyclerView.addOnScrollListener(new ImageDetailsScrollListener(this));
+    }
+
+    /** Sets the image on screen as the desktop wallpaper (through the ad / login gate). */
+    public void performAction() {
+        if (currentPosition < 0 || currentPosition >= mediaList.size()) return;
+        MediaDetailsInfo item = mediaList.get(currentPosition);
+        new AdGatedActionHandler(this).gateAction(item.getId(), item.getImgUrl(), 2, 1);
+    }
+
+    /** One page. */
+    public static class Host extends RecyclerView.ViewHolder {
+        public final ImageDetailsActivity activity;
+
+        public Host(View itemView, ImageDetailsActivity activity) {
+            super(itemView);
+            this.activity = activity;
+        }
+    }
+
+    private class PageAdapter extends RecyclerView.Adapter<Host> {
+        @NonNull
+        @Override
+        public Host onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new Host(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_image_details, parent, false),
+                    ImageDetailsActivity.this);
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull Host holder, int position) {
+            MediaDetailsInfo info = mediaList.get(position);
+            View page = holder.itemView;
+            ((TextView) page.findViewById(R.id.tv_title)).setText(info.getTitle());
+            page.findViewById(R.id.iv_back).setOnClickListener(new ImageDetailsBackListener(holder));
+            page.findViewById(R.id.tv_action).setOnClickListener(new ImageDetailsActionListener(holder, info));
+            page.findViewById(R.id.iv_more).setOnClickListener(new ImageDetailsMoreListener(holder, info));
+            page.findViewById(R.id.iv_share).setOnClickListener(new ImageDetailsShareListener(holder, info));
+        }
+
+        @Override
+        public int getItemCount() {
+            return mediaList.size();
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.hh.wallpaper.activity;
+
+import android.net.Uri;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hh.wallpaper.a.R;
+import com.hh.wallpaper.adapter.LocalImageListAdapter;
+import com.hh.wallpaper.bean.MediaDetailsInfo;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Locale;
+
+import app.handlers.LocalImageListRunnable;
+import app.utils.ThreadPool;
+
+/**
+ * The images the app has downloaded (FileDownloader's folder), newest first, in a grid.
+ */
+public class LocalImageListActivity extends FragmentActivity {
+    public LocalImageListAdapter adapter;
+    public ArrayList<MediaDetailsInfo> imageList = new ArrayList<>();
+    public RecyclerView recyclerView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_local_image_list);
+        recyclerView = findViewById(R.id.recycler_view);
+        File external = getExternalFilesDir("download");
+        File[] dirs = {external, new File(getFilesDir(), "download")};
+        ThreadPool.executor.execute(() -> {
+            ArrayList<File> files = new ArrayList<>();
+            for (File dir : dirs) {
+                File[] found = dir == null ? null : dir.listFiles(f -> f.isFile()
+                        && f.getName().toLowerCase(Locale.ROOT).matches(".*\\.(png|jpe?g|webp|gif|bmp)"));
+                if (found != null) files.addAll(Arrays.asList(found));
+            }
+            files.sort((a, b) -> Long.compare(b.lastModified(), a.lastModified()));
+            ArrayList<MediaDetailsInfo> images = new ArrayList<>();
+            for (File file : files) {
+                MediaDetailsInfo info = new MediaDetailsInfo();
+                info.setId(file.getName());
+                info.setTitle(file.getName());
+                info.setImgUrl(Uri.fromFile(file).toString());
+                info.setMediaType(1);
+                images.add(info);
+            }
+            imageList = images;
+            runOnUiThread(new LocalImageListRunnable(this));
+        });
+    }
+}

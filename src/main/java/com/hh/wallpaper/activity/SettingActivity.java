@@ -1,0 +1,36 @@
+package com.hh.wallpaper.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.hh.wallpaper.a.R;
+
+import app.api.AppConfig;
+import app.dialog.confirm.ConfirmDialog;
+import app.handlers.SettingLogoutCallback;
+import app.handlers.SettingLogoutListener;
+
+/**
+ * Settings: phone binding and logout (through the server while there is a session, else local).
+ */
+public class SettingActivity extends FragmentActivity {
+    public static int requestCode = 1002;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_setting);
+        findViewById(R.id.tv_bind_phone).setOnClickListener(v -> startActivity(new Intent(this, LoginMobileAfterActivity.class)));
+        findViewById(R.id.tv_logout).setOnClickListener(v -> {
+            String message = getString(R.string.account_logout_confirm);
+            if (TextUtils.isEmpty(AppConfig.getInstance().getToken())) {
+                new ConfirmDialog(this, message, new SettingLogoutListener(this)).show();
+            } else {
+                new ConfirmDialog(this, message, new SettingLogoutCallback(this)).show();
+            }
+        });
+    }
+}

@@ -1,0 +1,178 @@
+package com.hh.wallpaper.activity;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hh.wallpaper.a.R;
+import com.hh.wallpaper.bean.MediaDetailsInfo;
+import com.hh.wallpaper.bean.VideoListBean;
+
+import java.util.ArrayList;
+
+import app.api.ApiService;
+import app.api.callback.RequestCallback;
+import app.feed.ads.AdGatedActionHandler;
+import app.handlers.VideoDetailsBackListener;
+import app.handlers.VideoDetailsClickListener;
+import app.handlers.VideoDetailsClickListener2;
+import app.handlers.VideoDetailsClickListenerAlt;
+import app.handlers.VideoScrollListener;
+import app.utils.AppUtils;
+import cn.jzvd.Jzvd;
+import cn.jzvd.JzvdStd;
+
+/**
+ * Videos one per page, swiped up and down; the snapped page plays. Extras: "videos" (ArrayList of
+ * MediaDetailsInfo) and "position".
+ */
+public class VideoDetailsActivity extends FragmentActivity {
+    public ArrayList<MediaDetailsInfo> mediaList;
+    public int currentPosition;
+    public final PagerSnapHelper snapHelper = new PagerSnapHelper();
+    public LinearLayoutManager layoutManager;
+    public RecyclerView recyclerView;
+
+    @Override
+    @SuppressWarnings("unchecked")
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_video_details);
+        mediaList = (ArrayList<MediaDetailsInfo>) getIntent().getSerializableExtra("videos");
+        if (mediaList == null) mediaList = new ArrayList<>();
+        currentPosition = getIntent().getIntExtra("position", 0);
+        recyclerView = findViewById(R.id.recycler_view);
+        layoutManager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(layoutManager);
+        snapHelper.attachToRecyclerView(recyclerView);
+        recyclerView.setAdapter(new PageAdapter());
+        recyclerView.scrollToPosition(currentPosition);
+        recyclerView.addOnScrollListener(new VideoScrollListener(this));
+        recyclerView.post(() -> {
+            RecyclerView.ViewHolder first = recyclerView.findViewHolderForAdapterPosition(currentPosition);
+            if (first instanceof VideoViewHolder) ((VideoViewHolder) first).videoPlayer.startVideo();
+        });
+        findViewById(R.id.iv_back).setOnClickListener(new VideoDetailsBackListener(new Host(this)));
+        findViewById(R.id.tv_action).setOnClickListener(new VideoDetailsClickListener(this));
+        findViewById(R.id.iv_more).setOnClickListener(new VideoDetailsClickListenerAlt(this));
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        Jzvd.releaseAllVideos();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (Jzvd.backPress()) return;
+        super.onBackPressed();
+    }
+
+    /** Sets the video on screen as the live desktop wallpaper (through the ad / login gate). */
+    public void performAction() {
+        MediaDetailsInfo item = mediaList.get(currentPosition);
+        new AdGatedActionHandler(this).gateAction(item.getId(), item.getMovUrl(), 2, 0);
+    }
+
+    /** Reads the video on screen again from the server (page by page) and shows its title and like. */
+    public void refreshDetails() {
+        refreshDetails(mediaList.get(currentPosition).getId(), 1);
+    }
+
+    private void refreshDetails(String id, int page) {
+        ApiService.loadMediaList(0, page, 0, new RequestCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                VideoListBean bean = (VideoListBean) result;
+                if (bean == null || bean.getVideoList() == null) return;
+                for (MediaDetailsInfo item : bean.getVideoList()) {
+                    if (!id.equals(item.getId())) continue;
+                    int index = indexOf(id);
+                    if (index < 0) return;
+                    mediaList.set(index, item);
+                    DetailsHolder holder = (DetailsHolder) recyclerView.findViewHolderForAdapterPosition(index);
+                    if (holder != null) holder.showDetails(item);
+                    return;
+                }
+                if (!bean.isLastPage()) refreshDetails(id, page + 1);
+            }
+
+            @Override
+            public void onError(String code, String message, String detail) {
+                AppUtils.showToast(VideoDetailsActivity.this, message);
+            }
+        });
+    }
+
+    private int indexOf(String id) {
+        for (int i = 0; i < mediaList.size(); i++) {
+            if (id.equals(mediaList.get(i).getId())) return i;
+        }
+        return -1;
+    }
+
+    /** Holds the activity for the screen's own buttons. */
+    public static class Host {
+        public final VideoDetailsActivity activity;
+
+        public Host(VideoDetailsActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /** A page's details: title and like. */
+    public static class DetailsHolder extends RecyclerView.ViewHolder {
+        public final VideoDetailsActivity activity;
+
+        public DetailsHolder(View itemView, VideoDetailsActivity activity) {
+            super(itemView);
+            this.activity = activity;
+        }
+
+        void showDetails(MediaDetailsInfo info) {
+            ((TextView) itemView.findViewById(R.id.tv_title)).setText(info.getTitle());
+            itemView.findViewById(R.id.img_collect).setSelected(info.isLike());
+            itemView.findViewById(R.id.iv_refresh).setOnClickListener(new VideoDetailsClickListener2(this, info));
+        }
+    }
+
+    /** A page with its player. */
+    public static class VideoViewHolder extends DetailsHolder {
+        public final JzvdStd videoPlayer;
+
+        public VideoViewHolder(View itemView, VideoDetailsActivity activity) {
+            super(itemView, activity);
+            videoPlayer = itemView.findViewById(R.id.video_player);
+        }
+    }
+
+    private class PageAdapter extends RecyclerView.Adapter<VideoViewHolder> {
+        @NonNull
+        @Override
+        public VideoViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new VideoViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video_details, parent, false),
+                    VideoDetailsActivity.this);
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull VideoViewHolder holder, int position) {
+            MediaDetailsInfo info = mediaList.get(position);
+            holder.videoPlayer.setUp(info.getMovUrl(), info.getTitle());
+            holder.showDetails(info);
+        }
+
+        @Override
+        public int getItemCount() {
+            return mediaList.size();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.hh.wallpaper.adapter;
+
+import com.hh.wallpaper.a.R;
+import com.hh.wallpaper.base.recyclerviewbase.BaseQuickAdapter;
+import com.hh.wallpaper.bean.MediaDetailsInfo;
+
+import java.util.List;
+
+/**
+ * Wallpaper rows of the category lists and of my wallpapers.
+ */
+public class MediaGridAdapter extends BaseQuickAdapter<MediaDetailsInfo> {
+
+    public MediaGridAdapter(List<MediaDetailsInfo> data) {
+        super(R.layout.item_media, data);
+    }
+
+    @Override
+    protected void convert(ViewHolder holder, MediaDetailsInfo item, int position) {
+        holder.setText(R.id.tv_title, item.getTitle());
+    }
+}

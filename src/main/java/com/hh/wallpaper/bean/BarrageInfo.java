@@ -1,0 +1,13 @@
+package com.hh.wallpaper.bean;
+
+public class BarrageInfo {
+    private String content;
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}

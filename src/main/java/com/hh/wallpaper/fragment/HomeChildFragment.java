@@ -1,0 +1,79 @@
+package com.hh.wallpaper.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.hh.wallpaper.MyApplication;
+import com.hh.wallpaper.a.R;
+
+import app.dialog.confirm.ConfirmDialog;
+import app.fragment.callback.HomeChildAnimListener;
+import app.fragment.callback.HomeChildLoginListener;
+
+/**
+ * A home page: its media list (shown on onShow), and for visitors a login banner that folds away.
+ */
+public class HomeChildFragment extends Fragment implements View.OnClickListener {
+    /** the banner is folded (set when its animation ends) */
+    public boolean isToggled;
+    public int mediaType;
+    public boolean shown;
+    public View banner;
+
+    public static HomeChildFragment newInstance(int mediaType) {
+        HomeChildFragment f = new HomeChildFragment();
+        Bundle args = new Bundle();
+        args.putInt("mediaType", mediaType);
+        f.setArguments(args);
+        return f;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        mediaType = requireArguments().getInt("mediaType");
+        View view = inflater.inflate(R.layout.fragment_home_child, container, false);
+        banner = view.findViewById(R.id.ll_login_banner);
+        banner.setVisibility(MyApplication.getUserInfo() == null || MyApplication.getUserInfo().isVisitor() ? View.VISIBLE : View.GONE);
+        view.findViewById(R.id.tv_login).setOnClickListener(this);
+        view.findViewById(R.id.iv_fold).setOnClickListener(this);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        if (shown) onShow();
+    }
+
+    /** Shows the page's media list (once). */
+    public void onShow() {
+        shown = true;
+        if (getView() != null && getChildFragmentManager().findFragmentById(R.id.fl_list) == null) {
+            getChildFragmentManager().beginTransaction().add(R.id.fl_list, CategoryChildFragment.newInstance(mediaType, 0)).commit();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.tv_login) {
+            new ConfirmDialog(getActivity(), getString(R.string.main_login_prompt), new HomeChildLoginListener(this)).show();
+        } else {
+            // folds the banner up, or unfolds it
+            float from = isToggled ? -1f : 0f;
+            Animation anim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
+                    Animation.RELATIVE_TO_SELF, from, Animation.RELATIVE_TO_SELF, isToggled ? 0f : -1f);
+            anim.setDuration(300);
+            anim.setFillAfter(true);
+            anim.setAnimationListener(new HomeChildAnimListener(this));
+            banner.startAnimation(anim);
+        }
+    }
+}

@@ -3,12 +3,14 @@ package com.hh.wallpaper.adapter;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
+import androidx.viewpager2.adapter.FragmentViewHolder;
 
 import com.hh.wallpaper.bean.MediaDetailsInfo;
 import com.hh.wallpaper.fragment.MediaChildAdFragment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import cn.jzvd.Jzvd;
 
@@ -53,6 +55,16 @@ public class MediaPagerAdapter extends FragmentStateAdapter {
     @Override
     public boolean containsItem(long itemId) {
         return itemCache.containsKey(itemId) && mediaList.contains(itemCache.get(itemId));
+    }
+
+    /**
+     * notifyDataSetChanged rebinds the page still on screen (still in the pager, same item id), which
+     * FragmentStateAdapter rejects: that page keeps its fragment.
+     */
+    @Override
+    public void onBindViewHolder(@NonNull FragmentViewHolder holder, int position, @NonNull List<Object> payloads) {
+        if (holder.itemView.getParent() != null) return;
+        super.onBindViewHolder(holder, position, payloads);
     }
 
     public void setCurrentItem(int position) {

@@ -1,5 +1,6 @@
 package com.hh.wallpaper.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,8 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.hh.wallpaper.a.R;
+import com.hh.wallpaper.activity.WallpaperDetailsActivity;
 import com.hh.wallpaper.adapter.MediaGridAdapter;
 import com.hh.wallpaper.base.recyclerviewbase.BaseQuickAdapter;
+
+import java.util.ArrayList;
 
 import app.api.ApiService;
 import app.fragment.callback.CategoryChildCallback;
@@ -51,6 +55,9 @@ public class CategoryChildFragment extends Fragment implements SwipeRefreshLayou
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         adapter = new MediaGridAdapter(null);
         adapter.setOnLoadMoreListener(this);
+        adapter.setOnItemClickListener((a, v, position) -> startActivity(new Intent(getContext(), WallpaperDetailsActivity.class)
+                .putExtra("mediaType", mediaType).putExtra("actType", actType).putExtra("videos", new ArrayList<>(adapter.data))
+                .putExtra("position", position).putExtra("page", pageIndex)));
         recyclerView.setAdapter(adapter);
         pageIndex = 1;
         load();

@@ -30,9 +30,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
+import java.io.OutputStream;
 
 import app.achievement.DataCallback;
 import app.achievement.LifeManager;
@@ -148,8 +148,10 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode != PICK_UPLOAD || resultCode != Activity.RESULT_OK || data == null || data.getData() == null) return;
         File file = new File(requireContext().getCacheDir(), "upload");
-        try (InputStream in = requireContext().getContentResolver().openInputStream(data.getData())) {
-            Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        try (InputStream in = requireContext().getContentResolver().openInputStream(data.getData());
+             OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
         } catch (Exception e) {
             AppUtils.showToast(getActivity(), getString(R.string.main_upload_read_failed));
             return;

@@ -1,5 +1,6 @@
 package com.hh.wallpaper.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,8 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.hh.wallpaper.a.R;
+import com.hh.wallpaper.activity.ImageDetailsActivity;
+import com.hh.wallpaper.activity.VideoDetailsActivity;
 import com.hh.wallpaper.adapter.MediaGridAdapter;
 import com.hh.wallpaper.base.recyclerviewbase.BaseQuickAdapter;
+
+import java.util.ArrayList;
 
 import app.api.ApiService;
 import app.fragment.callback.MyCollectWallpaperCallback;
@@ -48,6 +53,9 @@ public class MyCollectWallpaperFragment extends Fragment implements SwipeRefresh
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         adapter = new MediaGridAdapter(null);
         adapter.setOnLoadMoreListener(this);
+        adapter.setOnItemClickListener((a, v, position) -> startActivity(new Intent(getContext(),
+                mediaType == 0 ? VideoDetailsActivity.class : ImageDetailsActivity.class)
+                .putExtra("videos", new ArrayList<>(adapter.data)).putExtra("position", position)));
         recyclerView.setAdapter(adapter);
         onRefresh();
         return view;

@@ -16,6 +16,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.hh.wallpaper.MyApplication;
 import com.hh.wallpaper.a.R;
 import com.hh.wallpaper.activity.ImageDetailsActivity;
 import com.hh.wallpaper.activity.LocalImageListActivity;
@@ -24,6 +25,7 @@ import com.hh.wallpaper.activity.VideoDetailsActivity;
 import com.hh.wallpaper.activity.WallpaperDetailsActivity;
 import com.hh.wallpaper.bean.LoginNewBean;
 import com.hh.wallpaper.bean.MediaDetailsInfo;
+import com.hh.wallpaper.bean.UserInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +63,7 @@ public class DetailsScreensTest {
         TestSupport.server();
         LoginNewBean bean = (LoginNewBean) call(cb -> ApiService.login(2, phone, cb));
         AdConfigManager.saveAuthorization(RuntimeEnvironment.getApplication(), bean.getAuthorization());
+        MyApplication.saveUserInfo((UserInfo) call(cb -> ApiService.getUserInfo(bean.getAuthorization(), cb)));
     }
 
     private static MediaDetailsInfo media(String id, String img, String mov) {
@@ -118,6 +121,7 @@ public class DetailsScreensTest {
     /** W7: swipe to the second image, set it as the wallpaper, back. */
     @Test
     public void w7_imageDetailsSnapActionBack() {
+        login("13900000007");
         ArrayList<MediaDetailsInfo> list = new ArrayList<>();
         list.add(media("p1", "blue.png", null));
         list.add(media("p2", "green.png", null));

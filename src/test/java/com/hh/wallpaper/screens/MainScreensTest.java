@@ -21,6 +21,7 @@ import com.hh.wallpaper.MainActivity;
 import com.hh.wallpaper.MyApplication;
 import com.hh.wallpaper.a.R;
 import com.hh.wallpaper.activity.LoginByWxActivity;
+import com.hh.wallpaper.activity.WallpaperDetailsActivity;
 import com.hh.wallpaper.fragment.CategoryChildFragment;
 import com.hh.wallpaper.fragment.CategoryFragment;
 import com.hh.wallpaper.fragment.HomeChildFragment;
@@ -85,6 +86,7 @@ public class MainScreensTest extends MainTestBase {
 
         images.getView().findViewById(R.id.tv_login).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(TestSupport.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null));
         assertEquals(LoginByWxActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -100,6 +102,8 @@ public class MainScreensTest extends MainTestBase {
         all.onRefresh();
         assertEquals(0, all.adapter.getItemCount());
         assertTrue(TestSupport.idleUntil(() -> all.adapter.getItemCount() == 7 && all.isLastPage));
+        click(all.getView().findViewById(R.id.recycler_view), 0, R.id.tv_title);
+        assertEquals(WallpaperDetailsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         int shown = interstitials();
         categories.viewPager.setCurrentItem(2);
@@ -115,7 +119,7 @@ public class MainScreensTest extends MainTestBase {
         MainActivity main = startMain();
         main.showPage(2);
         MediaFragment media = (MediaFragment) main.pages[2];
-        assertTrue(TestSupport.idleUntil(() -> media.mediaList.size() == 4));
+        assertTrue(TestSupport.idleUntil(() -> media.mediaList.size() == 4 && media.adapter.fragmentCache.containsKey(0)));
         media.viewPager.setCurrentItem(3, false);
         assertTrue(TestSupport.idleUntil(() -> media.mediaList.size() == 6 && media.isLastPage));
         assertEquals("v4", MyApplication.currentMediaId);

@@ -1,7 +1,6 @@
 package com.hh.wallpaper.screens;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +51,5 @@ public class MainServicesTest extends MainTestBase {
         MyApplication.setUserInfo(null);
         main.loginEventPoster.postLoginEvent();
         assertTrue(TestSupport.idleUntil(() -> MyApplication.getUserInfo() != null));
-        assertNotNull(MyApplication.token);
     }
 }

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import com.hh.wallpaper.MainActivity;
 import com.hh.wallpaper.MyApplication;
 import com.hh.wallpaper.bean.LoginNewBean;
+import com.hh.wallpaper.bean.MyAppServerConfigInfo;
 import com.hh.wallpaper.bean.UserInfo;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import app.api.ApiService;
@@ -23,7 +26,7 @@ abstract class MainTestBase {
         request.accept(new RequestCallback() {
             @Override
             public void onSuccess(Object result) {
-                box[0] = result;
+                box[0] = result == null ? "" : result;
             }
 
             @Override
@@ -45,10 +48,21 @@ abstract class MainTestBase {
         AdConfigManager.saveAuthorization(RuntimeEnvironment.getApplication(), bean.getAuthorization());
         UserInfo user = (UserInfo) call(cb -> ApiService.getUserInfo(bean.getAuthorization(), cb));
         MyApplication.saveUserInfo(user);
+        AdConfigManager.saveServerConfig(RuntimeEnvironment.getApplication(),
+                (MyAppServerConfigInfo) call(cb -> ApiService.getServerConfig("", cb)));
         return user;
     }
 
-    static MainActivity startMain() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    private ActivityController<MainActivity> main;
+
+    MainActivity startMain() {
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        return main.get();
+    }
+
+    /** Ends the screen, so its EventBus subscribers leave with it. */
+    @After
+    public void endMain() {
+        if (main != null) main.pause().stop().destroy();
     }
 }

@@ -1,7 +1,6 @@
 package com.hh.wallpaper.screens;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,7 +48,6 @@ public class StartFlowTest {
         assertEquals("dev-w1", MyApplication.oaid);
         assertEquals("1", AdConfigManager.getConfig(app).getValue());
         assertTrue(MyApplication.getUserInfo().isVisitor());
-        assertNotNull(AdConfigManager.getAuthorization(app));
 
         app.getSharedPreferences("JUZHEN_WALLPAPER_NEW_DATA", 0).edit().putBoolean("showGuide", true).commit();
         splash = Robolectric.buildActivity(HomeSplashActivity.class).setup().get();

@@ -1,8 +1,6 @@
-// Stands in for the app's backend server (which cannot be reached here): a small HTTP server on a free
-// loopback port that answers every app.api.ApiService call. Users, sessions, likes, reports and orders live
-// in memory; the media list, rings, VIP packages, barrage lines and app config come from
-// stubserver/data.json, and the placeholder files it lists are served from stubserver/files/.
-// Every answer is the envelope {"code":0,"msg":"ok","data":...}. Orders are created, never marked paid.
+// Stands in for the app's backend server: an HTTP server on a free loopback port answering every app.api.ApiService
+// call. Users, sessions, likes and reports live in memory; content comes from stubserver/data.json, files from
+// stubserver/files/. Every answer is the envelope {"code":0,"msg":"ok","data":...}. Orders are never paid.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -13,7 +11,6 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -23,7 +20,6 @@ import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,6 +31,8 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class StubServer {
     static final int PAGE_SIZE = 4;
@@ -48,7 +46,6 @@ public class StubServer {
     static final Map<String, String> logins = new HashMap<>();           // "device:x" / "phone:x" / "wx:x" -> userId
     static final Map<String, String> sessions = new HashMap<>();         // authorization -> userId
     static final Map<String, Set<String>> likes = new HashMap<>();       // userId -> liked "type:id"
-    static final Map<String, JsonObject> orders = new LinkedHashMap<>();
     static final Map<String, byte[]> uploads = new HashMap<>();
 
     static class Fail extends RuntimeException {
@@ -64,7 +61,7 @@ public class StubServer {
     public static synchronized String ensureStarted() {
         if (base == null) {
             try (InputStream in = StubServer.class.getResourceAsStream("/stubserver/data.json")) {
-                data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+                data = JsonParser.parseReader(new InputStreamReader(in, UTF_8)).getAsJsonObject();
                 HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
                 server.createContext("/", StubServer::handle);
                 server.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -107,11 +104,11 @@ public class StubServer {
                 serveFile(ex, path.substring(6));
                 return;
             }
-            byte[] body = readAll(ex.getRequestBody());
+            byte[] body = ex.getRequestBody().readAllBytes();
             Map<String, String> p = params(ex.getRequestURI().getRawQuery());
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
-                p.putAll(params(new String(body, StandardCharsets.UTF_8)));
+                p.putAll(params(new String(body, UTF_8)));
             }
             JsonObject env = new JsonObject();
             try {
@@ -126,9 +123,9 @@ public class StubServer {
                 env.addProperty("code", f.code);
                 env.addProperty("msg", f.getMessage());
             }
-            reply(ex, 200, "application/json; charset=utf-8", GSON.toJson(env).getBytes(StandardCharsets.UTF_8));
+            reply(ex, 200, "application/json; charset=utf-8", GSON.toJson(env).getBytes(UTF_8));
         } catch (RuntimeException e) {
-            reply(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+            reply(ex, 500, "text/plain", String.valueOf(e).getBytes(UTF_8));
         }
     }
 
@@ -165,10 +162,7 @@ public class StubServer {
                 u.addProperty("phoneNum", phone);
                 u.addProperty("visitor", false);
                 logins.put("phone:" + phone, me);
-                JsonObject r = new JsonObject();
-                r.addProperty("authorization", auth);
-                r.addProperty("userId", me);
-                return r;
+                return session(auth, me);
             }
             case "api/like": {
                 String key = need(p, "type") + ":" + need(p, "id");
@@ -216,7 +210,7 @@ public class StubServer {
             case "api/vip/packages":
                 return data.get("packages");
             case "api/order/create":
-                return createOrder(user(me), num(p, "packageId"), num(p, "payType"));
+                return createOrder(user(me), num(p, "packageId"));
             case "api/upload": {
                 String key = "upload-" + (uploads.size() + 1) + "-" + need(p, "name");
                 uploads.put(key, body);
@@ -225,10 +219,8 @@ public class StubServer {
             case "api/share":
                 return GSON.toJsonTree(data.get("share").getAsString() + base);
             case "api/alipay/auth": {
-                String info = "apiname=com.alipay.account.auth&app_id=" + data.get("alipayAppId").getAsString()
-                        + "&biz_type=openservice&product_id=APP_FAST_LOGIN&scope=kuaijie&auth_type=AUTHACCOUNT&target_id="
-                        + UUID.randomUUID().toString().replace("-", "");
-                return GSON.toJsonTree(info + "&sign_type=RSA2&sign=" + md5(info));
+                String info = "app_id=" + data.get("alipayAppId").getAsString() + "&target_id=" + uuid();
+                return GSON.toJsonTree(info + "&sign=" + md5(info));
             }
             default:
                 throw new Fail(404, "no such api: " + path);
@@ -250,32 +242,34 @@ public class StubServer {
             users.put(id, u);
             logins.put(key, id);
         }
-        String token = UUID.randomUUID().toString().replace("-", "");
+        String token = uuid();
         sessions.put(token, id);
+        return session(token, id);
+    }
+
+    static JsonObject session(String token, String userId) {
         JsonObject r = new JsonObject();
         r.addProperty("authorization", token);
-        r.addProperty("userId", id);
+        r.addProperty("userId", userId);
         return r;
     }
 
-    static JsonObject createOrder(String uid, int packageId, int payType) {
+    static String uuid() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    static JsonObject createOrder(String uid, int packageId) {
         JsonObject pkg = null;
         for (JsonElement e : data.getAsJsonArray("packages")) {
             if (e.getAsJsonObject().get("id").getAsInt() == packageId) pkg = e.getAsJsonObject();
         }
         if (pkg == null) throw new Fail(404, "套餐不存在");
-        String no = "o" + System.currentTimeMillis() + (orders.size() + 1);
-        JsonObject order = new JsonObject();
-        order.addProperty("userId", uid);
-        order.addProperty("packageId", packageId);
-        order.addProperty("payType", payType);
-        order.addProperty("paid", false);
-        orders.put(no, order);
+        String no = "o" + uuid();
         JsonObject r = new JsonObject();
         r.addProperty("appid", data.get("wxAppId").getAsString());
         r.addProperty("partnerid", uid);
         r.addProperty("prepayid", no);
-        r.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
+        r.addProperty("noncestr", uuid());
         r.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
         r.addProperty("package", "Sign=WXPay");
         r.addProperty("sign", md5(r.toString()));
@@ -326,22 +320,14 @@ public class StubServer {
         if (s == null || s.isEmpty()) return m;
         for (String kv : s.split("&")) {
             int i = kv.indexOf('=');
-            if (i > 0) m.put(decode(kv.substring(0, i)), decode(kv.substring(i + 1)));
+            if (i > 0) m.put(URLDecoder.decode(kv.substring(0, i), UTF_8), URLDecoder.decode(kv.substring(i + 1), UTF_8));
         }
         return m;
     }
 
-    static String decode(String s) {
-        try {
-            return URLDecoder.decode(s, "UTF-8");
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
     static String md5(String s) {
         try {
-            byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
+            byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(UTF_8));
             return String.format("%032x", new BigInteger(1, d));
         } catch (Exception e) {
             throw new IllegalStateException(e);
@@ -355,23 +341,16 @@ public class StubServer {
         }
         if (bytes == null && !name.contains("/") && !name.contains("..")) {
             try (InputStream in = StubServer.class.getResourceAsStream("/stubserver/files/" + name)) {
-                if (in != null) bytes = readAll(in);
+                if (in != null) bytes = in.readAllBytes();
             }
         }
         if (bytes == null) {
-            reply(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            reply(ex, 404, "text/plain", "not found".getBytes(UTF_8));
             return;
         }
         String type = name.endsWith(".png") ? "image/png" : name.endsWith(".mp4") ? "video/mp4"
                 : name.endsWith(".mp3") ? "audio/mpeg" : "application/octet-stream";
         reply(ex, 200, type, bytes);
-    }
-
-    static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        return out.toByteArray();
     }
 
     static void reply(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {

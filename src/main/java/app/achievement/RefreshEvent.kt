@@ -1,6 +1,4 @@
 package app.achievement
 
-/**
- * Posted on the EventBus when the user logs in or out.
- */
+/** Posted on the EventBus when the user logs in or out. */
 class RefreshEvent

@@ -12,6 +12,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 
 import app.utils.ThreadPool;
 
@@ -48,17 +49,16 @@ public class FileDownloader {
         if (TextUtils.isEmpty(name)) name = "download_" + System.currentTimeMillis();
         File file = new File(dir, name);
         File part = new File(dir, name + ".part");
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-        try {
-            conn.setConnectTimeout(15000);
-            conn.setReadTimeout(30000);
-            if (conn.getResponseCode() / 100 != 2) throw new IllegalStateException("HTTP " + conn.getResponseCode());
-            try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(part)) {
-                byte[] buf = new byte[8192];
-                for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-            }
-        } finally {
-            conn.disconnect();
+        // file: URLs (the local images) are copied as they are; HTTP answers must be 2xx.
+        URLConnection conn = new URL(url).openConnection();
+        conn.setConnectTimeout(15000);
+        conn.setReadTimeout(30000);
+        if (conn instanceof HttpURLConnection && ((HttpURLConnection) conn).getResponseCode() / 100 != 2) {
+            throw new IllegalStateException("HTTP " + ((HttpURLConnection) conn).getResponseCode());
+        }
+        try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(part)) {
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
         }
         if (!part.renameTo(file)) throw new IllegalStateException("cannot write " + file);
         return file;

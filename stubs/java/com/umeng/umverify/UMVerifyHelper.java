@@ -16,12 +16,6 @@ import com.umeng.umverify.listener.UMPreLoginResultListener;
 import com.umeng.umverify.listener.UMTokenResultListener;
 
 public class UMVerifyHelper {
-    public static final String CODE_ENV_OK = "600024";
-    public static final String CODE_ENV_FAILED = "600008";
-    public static final String CODE_PAGE_SHOWN = "600001";
-    public static final String CODE_TOKEN_OK = "600000";
-    public static final String CODE_TOKEN_FAILED = "600011";
-
     private final Context context;
     private final Handler main = new Handler(Looper.getMainLooper());
     private UMTokenResultListener listener;
@@ -40,11 +34,8 @@ public class UMVerifyHelper {
     }
 
     public void checkEnvAvailable(int type) {
-        if (lineNumber() != null) {
-            post(true, CODE_ENV_OK, null);
-        } else {
-            post(false, CODE_ENV_FAILED, null);
-        }
+        boolean ok = lineNumber() != null;
+        post(ok, ok ? "600024" : "600008", null);
     }
 
     public void accelerateLoginPage(int timeoutMs, UMPreLoginResultListener l) {
@@ -52,18 +43,18 @@ public class UMVerifyHelper {
         String vendor = telephony().getSimOperatorName();
         main.post(() -> {
             if (number != null) l.onTokenSuccess(vendor);
-            else l.onTokenFailed(CODE_ENV_FAILED, "no SIM line number");
+            else l.onTokenFailed("600008", "no SIM line number");
         });
     }
 
     public void getLoginToken(Context context, int timeoutMs) {
         String number = lineNumber();
         if (number == null) {
-            post(false, CODE_TOKEN_FAILED, null);
+            post(false, "600011", null);
             return;
         }
-        post(true, CODE_PAGE_SHOWN, null);
-        post(true, CODE_TOKEN_OK, number);
+        post(true, "600001", null);
+        post(true, "600000", number);
     }
 
     public void quitLoginPage() {

@@ -36,10 +36,6 @@ import app.utils.AdConfigManager;
 import app.utils.ThreadPool;
 import cn.jzvd.Jzvd;
 
-/**
- * The main screen: the app's pages, one at a time, switched from the bar; and the services the
- * pages offer (Alipay auth, share, upload).
- */
 public class MainActivity extends FragmentActivity implements View.OnClickListener {
     private static final int[] TABS = {R.id.tab_home, R.id.tab_category, R.id.tab_media, R.id.tab_ring, R.id.tab_mine};
 
@@ -47,16 +43,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     public final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 1) {
-                @SuppressWarnings("unchecked")
-                Map<String, String> result = (Map<String, String>) msg.obj;
-                AuthCallback callback = new AuthCallback(MainActivity.this);
-                if ("9000".equals(result.get("resultStatus"))) {
-                    callback.onSuccess(result);
-                } else {
-                    callback.onError(result.get("resultStatus"), "授权失败", result.get("memo"));
-                }
-            }
+            if (msg.what != 1) return;
+            Map<?, ?> result = (Map<?, ?>) msg.obj;
+            String status = (String) result.get("resultStatus");
+            if ("9000".equals(status)) new AuthCallback(MainActivity.this).onSuccess(result);
+            else new AuthCallback(MainActivity.this).onError(status, "授权失败", (String) result.get("memo"));
         }
     };
     public final LoginEventPoster loginEventPoster = new LoginEventPoster(new LoginHandler());

@@ -17,8 +17,6 @@ import app.utils.AdConfigManager;
 import app.utils.AppUtils;
 
 public class MyApplication extends BaseAdApp {
-    private static final String USER_PREFS = "user_info";
-
     public static String userId;
     public static String token;
     public static String oaid;
@@ -51,35 +49,22 @@ public class MyApplication extends BaseAdApp {
     }
 
     private static SharedPreferences prefs() {
-        return app.getSharedPreferences(USER_PREFS, Context.MODE_PRIVATE);
+        return app.getSharedPreferences("user_info", Context.MODE_PRIVATE);
     }
 
-    /**
-     * The current user; after a restart it is read back from what was stored.
-     */
     public static UserInfo getUserInfo() {
         if (userInfo == null && app != null) {
             String json = prefs().getString("user", null);
-            if (json != null) {
-                userInfo = AppUtils.fromJson(json, UserInfo.class);
-            }
+            if (json != null) userInfo = AppUtils.fromJson(json, UserInfo.class);
         }
         return userInfo;
     }
 
-    /**
-     * Keeps the user in memory and stores it; null forgets it.
-     */
     public static void setUserInfo(UserInfo info) {
         userInfo = info;
-        if (app != null) {
-            prefs().edit().putString("user", info == null ? null : AppUtils.toJson(info)).apply();
-        }
+        if (app != null) prefs().edit().putString("user", info == null ? null : AppUtils.toJson(info)).apply();
     }
 
-    /**
-     * Like setUserInfo, and also takes the user's id and token as the current ones.
-     */
     public static void saveUserInfo(UserInfo info) {
         setUserInfo(info);
         if (info != null) {
@@ -90,9 +75,7 @@ public class MyApplication extends BaseAdApp {
 
     public static void setUserId(String id) {
         userId = id;
-        if (app != null) {
-            AdConfigManager.saveUserId(app, id);
-        }
+        if (app != null) AdConfigManager.saveUserId(app, id);
     }
 
     public static String getChannel() {
@@ -100,9 +83,7 @@ public class MyApplication extends BaseAdApp {
     }
 
     public static PreloadManager getPreloadManager(Context context) {
-        if (preloadManager == null) {
-            preloadManager = new PreloadManager();
-        }
+        if (preloadManager == null) preloadManager = new PreloadManager();
         return preloadManager;
     }
 }

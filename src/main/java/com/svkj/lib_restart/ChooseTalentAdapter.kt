@@ -5,9 +5,6 @@ import app.achievement.LifeManager
 import app.achievement.TalentDef
 import com.hh.wallpaper.base.recyclerviewbase.BaseQuickAdapter
 
-/**
- * The drawn talents; a tap selects or deselects one and publishes the selected count.
- */
 class ChooseTalentAdapter(list: List<TalentDef>) :
     BaseQuickAdapter<TalentDef>(R.layout.restart_item_text, list) {
 

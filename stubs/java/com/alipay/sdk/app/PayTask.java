@@ -4,7 +4,7 @@ package com.alipay.sdk.app;
 
 import android.app.Activity;
 
-import java.util.HashMap;
+import java.util.Collections;
 import java.util.Map;
 
 public class PayTask {
@@ -19,10 +19,6 @@ public class PayTask {
     }
 
     public Map<String, String> payV2(String orderInfo, boolean showLoading) {
-        Map<String, String> result = new HashMap<>();
-        result.put("resultStatus", testResultStatus != null ? testResultStatus : "6001");
-        result.put("result", "");
-        result.put("memo", "");
-        return result;
+        return Collections.singletonMap("resultStatus", testResultStatus != null ? testResultStatus : "6001");
     }
 }

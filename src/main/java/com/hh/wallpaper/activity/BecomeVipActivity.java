@@ -11,20 +11,14 @@ import com.hh.wallpaper.a.R;
 import com.hh.wallpaper.adapter.VipPackageAdapter;
 import com.hh.wallpaper.bean.VipPackageInfo;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-
 import java.util.ArrayList;
-import java.util.List;
+import java.util.Arrays;
 
 import app.api.ApiService;
 import app.api.callback.RequestCallback;
 import app.handlers.VipActivityItemClickListener;
 import app.utils.AppUtils;
 
-/**
- * The VIP packages to choose from; opening goes on to the VIP page that pays.
- */
 public class BecomeVipActivity extends FragmentActivity {
     public VipPackageAdapter vipPackageAdapter;
 
@@ -42,16 +36,8 @@ public class BecomeVipActivity extends FragmentActivity {
         ApiService.getVipPackages(new RequestCallback() {
             @Override
             public void onSuccess(Object result) {
-                JSONArray array = (JSONArray) result;
-                List<VipPackageInfo> list = new ArrayList<>();
-                for (int i = 0; array != null && i < array.length(); i++) {
-                    try {
-                        list.add(AppUtils.fromJson(array.getJSONObject(i).toString(), VipPackageInfo.class));
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                }
-                vipPackageAdapter.setNewData(list);
+                if (result != null) vipPackageAdapter.setNewData(new ArrayList<>(Arrays.asList(
+                        AppUtils.fromJson(result.toString(), VipPackageInfo[].class))));
             }
 
             @Override

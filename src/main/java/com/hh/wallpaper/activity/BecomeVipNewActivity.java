@@ -1,5 +1,6 @@
 package com.hh.wallpaper.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -10,7 +11,6 @@ import android.text.TextUtils;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,15 +37,11 @@ import app.utils.AdConfigManager;
 import app.utils.AppUtils;
 import app.webview.WebPayDialog;
 
-/**
- * The VIP page: barrage, packages, a looping video, and pay by WeChat, Alipay or phone bill.
- */
 public class BecomeVipNewActivity extends FragmentActivity {
     public BarrageView myBarrageView;
     public VideoView videoView;
     public List<VipPackageInfo> vipPackageInfoList = new ArrayList<>();
     public VipPackageAdapter vipPackageAdapter;
-    /** Id of the selected package. */
     public int selectedId;
     /** 0 WeChat, 1 Alipay. */
     public int payType;
@@ -54,17 +50,12 @@ public class BecomeVipNewActivity extends FragmentActivity {
     /** what 1: the Alipay result map; "9000" is paid, and the user is read again. */
     public final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
-        public void handleMessage(@NonNull Message msg) {
+        public void handleMessage(Message msg) {
             if (msg.what != 1) return;
-            @SuppressWarnings("unchecked")
-            Map<String, String> result = (Map<String, String>) msg.obj;
-            if ("9000".equals(result.get("resultStatus"))) {
-                AppUtils.showToast(BecomeVipNewActivity.this, getString(R.string.account_pay_ok));
-                ApiService.getUserInfo(AdConfigManager.getAuthorization(BecomeVipNewActivity.this),
-                        new LoginSuccessCallback(BecomeVipNewActivity.this));
-            } else {
-                AppUtils.showToast(BecomeVipNewActivity.this, getString(R.string.account_pay_failed));
-            }
+            boolean paid = "9000".equals(((Map<?, ?>) msg.obj).get("resultStatus"));
+            Context c = BecomeVipNewActivity.this;
+            AppUtils.showToast(c, getString(paid ? R.string.account_pay_ok : R.string.account_pay_failed));
+            if (paid) ApiService.getUserInfo(AdConfigManager.getAuthorization(c), new LoginSuccessCallback(BecomeVipNewActivity.this));
         }
     };
 
@@ -109,7 +100,6 @@ public class BecomeVipNewActivity extends FragmentActivity {
         ApiService.createOrder(selectedId, payType, new PayOrderCallback(this));
     }
 
-    /** Phone-bill payment needs the user's phone: without one, the binding page opens first. */
     void payByPhoneBill() {
         UserInfo user = MyApplication.getUserInfo();
         if (user == null || TextUtils.isEmpty(user.getPhoneNum())) {

@@ -18,9 +18,7 @@ import app.handlers.MobileLoginCallback2;
 import app.handlers.OaidListener;
 import app.handlers.SplashConfigCallback;
 
-/**
- * The launcher: device id, then the server config, then the visitor login, then the next screen.
- */
+/** The launcher: device id, then the server config, then the visitor login, then the next screen. */
 public class HomeSplashActivity extends FragmentActivity {
     public static int requestCode = 100;
     public int oaidRetryCount = 3;

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
@@ -24,9 +23,7 @@ import app.handlers.ImageDetailsMoreListener;
 import app.handlers.ImageDetailsScrollListener;
 import app.handlers.ImageDetailsShareListener;
 
-/**
- * Images one per page, swiped sideways. Extras: "videos" (ArrayList of MediaDetailsInfo) and "position".
- */
+/** Images one per page, swiped sideways. Extras: "videos" (ArrayList of MediaDetailsInfo) and "position". */
 public class ImageDetailsActivity extends FragmentActivity {
     public static int requestCode = 1003;
     public ArrayList<MediaDetailsInfo> mediaList;
@@ -35,7 +32,6 @@ public class ImageDetailsActivity extends FragmentActivity {
     public LinearLayoutManager layoutManager;
 
     @Override
-    @SuppressWarnings("unchecked")
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_details);
@@ -51,14 +47,12 @@ public class ImageDetailsActivity extends FragmentActivity {
         recyclerView.addOnScrollListener(new ImageDetailsScrollListener(this));
     }
 
-    /** Sets the image on screen as the desktop wallpaper (through the ad / login gate). */
     public void performAction() {
         if (currentPosition < 0 || currentPosition >= mediaList.size()) return;
         MediaDetailsInfo item = mediaList.get(currentPosition);
         new AdGatedActionHandler(this).gateAction(item.getId(), item.getImgUrl(), 2, 1);
     }
 
-    /** One page. */
     public static class Host extends RecyclerView.ViewHolder {
         public final ImageDetailsActivity activity;
 
@@ -69,15 +63,14 @@ public class ImageDetailsActivity extends FragmentActivity {
     }
 
     private class PageAdapter extends RecyclerView.Adapter<Host> {
-        @NonNull
         @Override
-        public Host onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public Host onCreateViewHolder(ViewGroup parent, int viewType) {
             return new Host(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_image_details, parent, false),
                     ImageDetailsActivity.this);
         }
 
         @Override
-        public void onBindViewHolder(@NonNull Host holder, int position) {
+        public void onBindViewHolder(Host holder, int position) {
             MediaDetailsInfo info = mediaList.get(position);
             View page = holder.itemView;
             ((TextView) page.findViewById(R.id.tv_title)).setText(info.getTitle());

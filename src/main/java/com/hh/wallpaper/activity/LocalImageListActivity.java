@@ -13,14 +13,12 @@ import com.hh.wallpaper.bean.MediaDetailsInfo;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 
 import app.handlers.LocalImageListRunnable;
 import app.utils.ThreadPool;
 
-/**
- * The images the app has downloaded (FileDownloader's folder), newest first, in a grid.
- */
 public class LocalImageListActivity extends FragmentActivity {
     public LocalImageListAdapter adapter;
     public ArrayList<MediaDetailsInfo> imageList = new ArrayList<>();
@@ -31,15 +29,12 @@ public class LocalImageListActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_local_image_list);
         recyclerView = findViewById(R.id.recycler_view);
+        // FileDownloader's folder
         File external = getExternalFilesDir("download");
-        File[] dirs = {external, new File(getFilesDir(), "download")};
+        File dir = external != null ? external : new File(getFilesDir(), "download");
         ThreadPool.executor.execute(() -> {
-            ArrayList<File> files = new ArrayList<>();
-            for (File dir : dirs) {
-                File[] found = dir == null ? null : dir.listFiles(f -> f.isFile()
-                        && f.getName().toLowerCase(Locale.ROOT).matches(".*\\.(png|jpe?g|webp|gif|bmp)"));
-                if (found != null) files.addAll(Arrays.asList(found));
-            }
+            File[] found = dir.listFiles(f -> f.isFile() && f.getName().toLowerCase(Locale.ROOT).matches(".*\\.(png|jpe?g|webp|gif|bmp)"));
+            List<File> files = found == null ? new ArrayList<>() : Arrays.asList(found);
             files.sort((a, b) -> Long.compare(b.lastModified(), a.lastModified()));
             ArrayList<MediaDetailsInfo> images = new ArrayList<>();
             for (File file : files) {
@@ -47,7 +42,6 @@ public class LocalImageListActivity extends FragmentActivity {
                 info.setId(file.getName());
                 info.setTitle(file.getName());
                 info.setImgUrl(Uri.fromFile(file).toString());
-                info.setMediaType(1);
                 images.add(info);
             }
             imageList = images;

@@ -24,10 +24,7 @@ import app.network.livedata.Resource;
 import app.utils.AdConfigManager;
 import app.utils.AppUtils;
 
-/**
- * Login with a phone number through the LiveData API; then PayActivity when the "jumpToPay" extra
- * is set.
- */
+/** Phone login through the LiveData API; then PayActivity when the "jumpToPay" extra is set. */
 public class LoginActivity extends FragmentActivity {
     public boolean jumpToPay;
 

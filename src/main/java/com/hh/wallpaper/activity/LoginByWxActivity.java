@@ -31,18 +31,13 @@ import app.handlers.WxLoginCallbackAlt;
 import app.handlers.WxUserAgreementSpan;
 import app.utils.AppUtils;
 
-/**
- * Login: one-key login with the SIM's number, or WeChat. The WeChat code comes back through
- * com.hh.wallpaper.a.wxapi.WXEntryActivity as the "wx_code" extra. After a login, the media action
- * of the "fun" extra runs.
- */
+/** One-key or WeChat login (the code comes back from WXEntryActivity); then the "fun" extra's media action runs. */
 public class LoginByWxActivity extends FragmentActivity {
     public static final String TAG = "LoginByWxActivity";
     public static final String EXTRA_WX_CODE = "wx_code";
 
     public Context context;
     public ProgressDialog progressDialog;
-    /** Cleared when the one-key environment check fails. */
     public boolean envAvailable = true;
     public String token;
     public UMVerifyHelper phoneNumberAuthHelper;

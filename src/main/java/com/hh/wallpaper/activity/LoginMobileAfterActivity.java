@@ -24,9 +24,6 @@ import app.handlers.PrivacySpan;
 import app.handlers.UserAgreementSpan;
 import app.utils.AppUtils;
 
-/**
- * Binds a phone number to the logged-in user.
- */
 public class LoginMobileAfterActivity extends FragmentActivity {
     public EditText et_phone;
     public Context context;

@@ -10,9 +10,6 @@ import com.hh.wallpaper.a.R;
 import app.api.ApiService;
 import app.handlers.PayObserver;
 
-/**
- * The pay information page (LiveData API); opens the VIP packages.
- */
 public class PayActivity extends FragmentActivity {
 
     @Override

@@ -23,10 +23,6 @@ import app.handlers.SearchMusicChildClickListener;
 import app.handlers.SearchMusicItemClickListener;
 import app.utils.AppUtils;
 
-/**
- * Searches the rings by title or singer (all rings before a search), page by page; a row's buttons set it
- * as the ringtone, like it, or download it.
- */
 public class SearchMusicActivity extends FragmentActivity {
     public SearchMusicAdapter musicAdapter;
     private EditText etSearch;
@@ -83,7 +79,6 @@ public class SearchMusicActivity extends FragmentActivity {
         });
     }
 
-    /** Sets the ring posted by a row's "set" button as the ringtone. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSetRing(EB_SetRing event) {
         new AdGatedActionHandler(this).gateAction(event.getId(), event.getAudioUrl(), 7, 2);

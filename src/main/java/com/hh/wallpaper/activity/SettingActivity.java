@@ -13,9 +13,6 @@ import app.dialog.confirm.ConfirmDialog;
 import app.handlers.SettingLogoutCallback;
 import app.handlers.SettingLogoutListener;
 
-/**
- * Settings: phone binding and logout (through the server while there is a session, else local).
- */
 public class SettingActivity extends FragmentActivity {
     public static int requestCode = 1002;
 
@@ -24,13 +21,8 @@ public class SettingActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
         findViewById(R.id.tv_bind_phone).setOnClickListener(v -> startActivity(new Intent(this, LoginMobileAfterActivity.class)));
-        findViewById(R.id.tv_logout).setOnClickListener(v -> {
-            String message = getString(R.string.account_logout_confirm);
-            if (TextUtils.isEmpty(AppConfig.getInstance().getToken())) {
-                new ConfirmDialog(this, message, new SettingLogoutListener(this)).show();
-            } else {
-                new ConfirmDialog(this, message, new SettingLogoutCallback(this)).show();
-            }
-        });
+        // through the server while there is a session, else a local logout
+        findViewById(R.id.tv_logout).setOnClickListener(v -> new ConfirmDialog(this, getString(R.string.account_logout_confirm),
+                TextUtils.isEmpty(AppConfig.getInstance().getToken()) ? new SettingLogoutListener(this) : new SettingLogoutCallback(this)).show());
     }
 }

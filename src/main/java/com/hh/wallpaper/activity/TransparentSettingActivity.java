@@ -9,9 +9,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.hh.wallpaper.a.R;
 import com.hh.wallpaper.service.FloatWindowService;
 
-/**
- * Sets the float window's transparency with a SeekBar (0 clear .. 100 opaque).
- */
 public class TransparentSettingActivity extends FragmentActivity {
 
     @Override

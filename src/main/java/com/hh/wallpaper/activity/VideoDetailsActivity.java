@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
@@ -30,10 +29,7 @@ import app.utils.AppUtils;
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
-/**
- * Videos one per page, swiped up and down; the snapped page plays. Extras: "videos" (ArrayList of
- * MediaDetailsInfo) and "position".
- */
+/** Videos one per page, swiped up and down; the snapped page plays. Extras: "videos" and "position". */
 public class VideoDetailsActivity extends FragmentActivity {
     public ArrayList<MediaDetailsInfo> mediaList;
     public int currentPosition;
@@ -42,7 +38,6 @@ public class VideoDetailsActivity extends FragmentActivity {
     public RecyclerView recyclerView;
 
     @Override
-    @SuppressWarnings("unchecked")
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_details);
@@ -77,7 +72,6 @@ public class VideoDetailsActivity extends FragmentActivity {
         super.onBackPressed();
     }
 
-    /** Sets the video on screen as the live desktop wallpaper (through the ad / login gate). */
     public void performAction() {
         MediaDetailsInfo item = mediaList.get(currentPosition);
         new AdGatedActionHandler(this).gateAction(item.getId(), item.getMovUrl(), 2, 0);
@@ -85,10 +79,11 @@ public class VideoDetailsActivity extends FragmentActivity {
 
     /** Reads the video on screen again from the server (page by page) and shows its title and like. */
     public void refreshDetails() {
-        refreshDetails(mediaList.get(currentPosition).getId(), 1);
+        refreshDetails(currentPosition, 1);
     }
 
-    private void refreshDetails(String id, int page) {
+    private void refreshDetails(int index, int page) {
+        String id = mediaList.get(index).getId();
         ApiService.loadMediaList(0, page, 0, new RequestCallback() {
             @Override
             public void onSuccess(Object result) {
@@ -96,14 +91,12 @@ public class VideoDetailsActivity extends FragmentActivity {
                 if (bean == null || bean.getVideoList() == null) return;
                 for (MediaDetailsInfo item : bean.getVideoList()) {
                     if (!id.equals(item.getId())) continue;
-                    int index = indexOf(id);
-                    if (index < 0) return;
                     mediaList.set(index, item);
                     DetailsHolder holder = (DetailsHolder) recyclerView.findViewHolderForAdapterPosition(index);
                     if (holder != null) holder.showDetails(item);
                     return;
                 }
-                if (!bean.isLastPage()) refreshDetails(id, page + 1);
+                if (!bean.isLastPage()) refreshDetails(index, page + 1);
             }
 
             @Override
@@ -113,14 +106,6 @@ public class VideoDetailsActivity extends FragmentActivity {
         });
     }
 
-    private int indexOf(String id) {
-        for (int i = 0; i < mediaList.size(); i++) {
-            if (id.equals(mediaList.get(i).getId())) return i;
-        }
-        return -1;
-    }
-
-    /** Holds the activity for the screen's own buttons. */
     public static class Host {
         public final VideoDetailsActivity activity;
 
@@ -129,7 +114,6 @@ public class VideoDetailsActivity extends FragmentActivity {
         }
     }
 
-    /** A page's details: title and like. */
     public static class DetailsHolder extends RecyclerView.ViewHolder {
         public final VideoDetailsActivity activity;
 
@@ -145,7 +129,6 @@ public class VideoDetailsActivity extends FragmentActivity {
         }
     }
 
-    /** A page with its player. */
     public static class VideoViewHolder extends DetailsHolder {
         public final JzvdStd videoPlayer;
 
@@ -156,15 +139,14 @@ public class VideoDetailsActivity extends FragmentActivity {
     }
 
     private class PageAdapter extends RecyclerView.Adapter<VideoViewHolder> {
-        @NonNull
         @Override
-        public VideoViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public VideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new VideoViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video_details, parent, false),
                     VideoDetailsActivity.this);
         }
 
         @Override
-        public void onBindViewHolder(@NonNull VideoViewHolder holder, int position) {
+        public void onBindViewHolder(VideoViewHolder holder, int position) {
             MediaDetailsInfo info = mediaList.get(position);
             holder.videoPlayer.setUp(info.getMovUrl(), info.getTitle());
             holder.showDetails(info);

@@ -18,9 +18,8 @@ import app.handlers.LikeToggleCallback;
 import app.handlers.WallpaperDetailsLoadCallback;
 
 /**
- * Wallpapers one per page. Extras: "mediaType" (0 video, 1 image), "actType" (category, 0 all); optionally
- * "videos" (the list already shown), "position" and "page" (its last loaded page). Pull to reload; the
- * next page loads when the last one is shown.
+ * Wallpapers one per page. Extras: "mediaType", "actType" (category, 0 all); optionally "videos" (the list
+ * shown), "position" and "page" (its last loaded page).
  */
 public class WallpaperDetailsActivity extends FragmentActivity {
     public HomeViewPager2Adapter adapter;
@@ -34,7 +33,6 @@ public class WallpaperDetailsActivity extends FragmentActivity {
     public ViewPager2 viewPager;
 
     @Override
-    @SuppressWarnings("unchecked")
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallpaper_details);
@@ -79,7 +77,6 @@ public class WallpaperDetailsActivity extends FragmentActivity {
         ApiService.loadMediaList(mediaType, page, actType, new WallpaperDetailsLoadCallback(this));
     }
 
-    /** Asks the server to flip the like of the item at position; LikeToggleCallback flips it here. */
     public void toggleLike(int position) {
         if (position == RecyclerView.NO_POSITION) return;
         MediaDetailsInfo item = adapter.mediaList.get(position);

@@ -11,9 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.hh.wallpaper.a.R;
 
-/**
- * Shows a web page: extra "url", else the agreement of extra "type" (0 user agreement, 1 privacy policy).
- */
+/** Shows a web page: extra "url", else the agreement of extra "type" (0 user agreement, 1 privacy policy). */
 public class WebViewActivity extends FragmentActivity {
 
     public static void start(Context context, int type) {

@@ -1,25 +1,32 @@
 package com.hh.wallpaper.adapter;
 
-import androidx.annotation.NonNull;
+import android.view.View;
+
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.hh.wallpaper.a.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.IntFunction;
 
-/**
- * The pages of a tabbed ViewPager (home, categories, rings), with their titles.
- */
+/** A tab host's pages (home, categories, rings): page(i) per title, shown in the view's view_pager. */
 public class FragmentListPagerAdapter extends FragmentPagerAdapter {
     public final List<Fragment> fragments = new ArrayList<>();
-    public final List<String> titles = new ArrayList<>();
+    private final String[] titles;
 
-    public FragmentListPagerAdapter(FragmentManager fm) {
-        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+    public FragmentListPagerAdapter(Fragment host, View view, String[] titles, IntFunction<Fragment> page,
+                                    ViewPager.OnPageChangeListener listener) {
+        super(host.getChildFragmentManager(), BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        this.titles = titles;
+        for (int i = 0; i < titles.length; i++) fragments.add(page.apply(i));
+        ViewPager pager = view.findViewById(R.id.view_pager);
+        pager.setAdapter(this);
+        pager.addOnPageChangeListener(listener);
     }
 
-    @NonNull
     @Override
     public Fragment getItem(int position) {
         return fragments.get(position);
@@ -32,6 +39,6 @@ public class FragmentListPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return titles.get(position);
+        return titles[position];
     }
 }

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hh.wallpaper.a.R;
@@ -14,9 +13,6 @@ import com.hh.wallpaper.bean.MediaDetailsInfo;
 
 import java.util.ArrayList;
 
-/**
- * Pages of the wallpaper details pager: one media item per page, with its like button.
- */
 public class HomeViewPager2Adapter extends RecyclerView.Adapter<HomeViewPager2Adapter.Holder> {
     public final ArrayList<MediaDetailsInfo> mediaList = new ArrayList<>();
     /** The holder of the page on screen (null until that page is bound). */
@@ -27,16 +23,15 @@ public class HomeViewPager2Adapter extends RecyclerView.Adapter<HomeViewPager2Ad
         this.activity = activity;
     }
 
-    @NonNull
     @Override
-    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         Holder holder = new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_view_pager2, parent, false));
         holder.rootView.findViewById(R.id.img_collect).setOnClickListener(v -> activity.toggleLike(holder.getBindingAdapterPosition()));
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(@NonNull Holder holder, int position) {
+    public void onBindViewHolder(Holder holder, int position) {
         MediaDetailsInfo item = mediaList.get(position);
         ((TextView) holder.rootView.findViewById(R.id.tv_title)).setText(item.getTitle());
         holder.rootView.findViewById(R.id.img_collect).setSelected(item.isLike());

@@ -10,9 +10,6 @@ import com.hh.wallpaper.bean.MediaDetailsInfo;
 
 import java.util.List;
 
-/**
- * Grid cells of the local images (their imgUrl is a file: URI), decoded at a quarter size.
- */
 public class LocalImageListAdapter extends BaseQuickAdapter<MediaDetailsInfo> {
 
     public LocalImageListAdapter(List<MediaDetailsInfo> data) {

@@ -6,9 +6,6 @@ import com.hh.wallpaper.bean.MediaDetailsInfo;
 
 import java.util.List;
 
-/**
- * Wallpaper rows of the category lists and of my wallpapers.
- */
 public class MediaGridAdapter extends BaseQuickAdapter<MediaDetailsInfo> {
 
     public MediaGridAdapter(List<MediaDetailsInfo> data) {

@@ -1,6 +1,5 @@
 package com.hh.wallpaper.adapter;
 
-import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.adapter.FragmentViewHolder;
@@ -14,15 +13,10 @@ import java.util.List;
 
 import cn.jzvd.Jzvd;
 
-/**
- * MediaFragment's pages, one MediaChildAdFragment per item. A page's id is its item's identity,
- * so the items of a refresh get new pages once the caches are cleared.
- */
+/** MediaFragment's pages. A page's id is its item's identity, so a refresh's items get new pages. */
 public class MediaPagerAdapter extends FragmentStateAdapter {
     public ArrayList<MediaDetailsInfo> mediaList = new ArrayList<>();
-    /** position -> page made for it */
     public final HashMap<Integer, MediaChildAdFragment> fragmentCache = new HashMap<>();
-    /** page id -> item */
     public final HashMap<Long, MediaDetailsInfo> itemCache = new HashMap<>();
     public final int mediaType;
     public int currentItem;
@@ -32,7 +26,6 @@ public class MediaPagerAdapter extends FragmentStateAdapter {
         this.mediaType = mediaType;
     }
 
-    @NonNull
     @Override
     public Fragment createFragment(int position) {
         MediaChildAdFragment f = MediaChildAdFragment.newInstance(mediaList.get(position), mediaType);
@@ -57,12 +50,9 @@ public class MediaPagerAdapter extends FragmentStateAdapter {
         return itemCache.containsKey(itemId) && mediaList.contains(itemCache.get(itemId));
     }
 
-    /**
-     * notifyDataSetChanged rebinds the page still on screen (still in the pager, same item id), which
-     * FragmentStateAdapter rejects: that page keeps its fragment.
-     */
+    /** FragmentStateAdapter rejects rebinding the page still on screen: it keeps its fragment. */
     @Override
-    public void onBindViewHolder(@NonNull FragmentViewHolder holder, int position, @NonNull List<Object> payloads) {
+    public void onBindViewHolder(FragmentViewHolder holder, int position, List<Object> payloads) {
         if (holder.itemView.getParent() != null) return;
         super.onBindViewHolder(holder, position, payloads);
     }

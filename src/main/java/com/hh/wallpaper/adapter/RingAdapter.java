@@ -6,9 +6,6 @@ import com.hh.wallpaper.bean.MusicBean;
 
 import java.util.List;
 
-/**
- * Ring rows of the ring lists and of my rings: like, and set as ringtone.
- */
 public class RingAdapter extends BaseQuickAdapter<MusicBean> {
 
     public RingAdapter(List<MusicBean> data) {

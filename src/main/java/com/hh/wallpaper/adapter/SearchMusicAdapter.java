@@ -8,9 +8,6 @@ import com.hh.wallpaper.bean.MusicBean;
 
 import java.util.List;
 
-/**
- * Rings found by the search. The selected row shows its buttons: set as ringtone, like, download.
- */
 public class SearchMusicAdapter extends BaseQuickAdapter<MusicBean> {
     private int selectedPosition = -1;
 

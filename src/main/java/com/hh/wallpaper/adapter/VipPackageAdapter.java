@@ -9,9 +9,6 @@ import com.hh.wallpaper.bean.VipPackageInfo;
 
 import java.util.List;
 
-/**
- * The VIP packages; the row at selectedPosition is drawn selected.
- */
 public class VipPackageAdapter extends BaseQuickAdapter<VipPackageInfo> {
     public int selectedPosition;
 

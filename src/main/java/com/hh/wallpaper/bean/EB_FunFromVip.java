@@ -2,9 +2,6 @@ package com.hh.wallpaper.bean;
 
 import java.io.Serializable;
 
-/**
- * A media action waiting for the user to log in or become a member.
- */
 public class EB_FunFromVip implements Serializable {
     private final String id;
     private final String url;

@@ -10,15 +10,7 @@ public class ImageListBean {
         return photoList;
     }
 
-    public void setPhotoList(ArrayList<MediaDetailsInfo> photoList) {
-        this.photoList = photoList;
-    }
-
     public boolean isLastPage() {
         return lastPage;
-    }
-
-    public void setLastPage(boolean lastPage) {
-        this.lastPage = lastPage;
     }
 }

@@ -8,15 +8,7 @@ public class LoginBean {
         return authorization;
     }
 
-    public void setAuthorization(String authorization) {
-        this.authorization = authorization;
-    }
-
     public String getUserId() {
         return userId;
-    }
-
-    public void setUserId(String userId) {
-        this.userId = userId;
     }
 }

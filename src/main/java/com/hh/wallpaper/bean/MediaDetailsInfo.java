@@ -54,16 +54,4 @@ public class MediaDetailsInfo implements Serializable {
     public int getLayoutType() {
         return layoutType;
     }
-
-    public void setLayoutType(int layoutType) {
-        this.layoutType = layoutType;
-    }
-
-    public int getMediaType() {
-        return mediaType;
-    }
-
-    public void setMediaType(int mediaType) {
-        this.mediaType = mediaType;
-    }
 }

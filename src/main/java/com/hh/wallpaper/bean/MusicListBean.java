@@ -10,15 +10,7 @@ public class MusicListBean {
         return musicList;
     }
 
-    public void setMusicList(ArrayList<MusicBean> musicList) {
-        this.musicList = musicList;
-    }
-
     public boolean isLastPage() {
         return lastPage;
-    }
-
-    public void setLastPage(boolean lastPage) {
-        this.lastPage = lastPage;
     }
 }

@@ -1,8 +1,6 @@
 package com.hh.wallpaper.bean;
 
-/**
- * The server's app config. The ad switches are "1" when on.
- */
+/** The server's app config. The ad switches are "1" when on. */
 public class MyAppServerConfigInfo {
     private String value;
     private String splashStatus;
@@ -28,15 +26,9 @@ public class MyAppServerConfigInfo {
         return "1".equals(infoStreamAd);
     }
 
-    /**
-     * Number of scrolls between interstitials; 5 when the server sets none.
-     */
+    /** Number of scrolls between interstitials; 5 when the server sets none. */
     public int getForceAdICount() {
         return forceAdICount > 0 ? forceAdICount : 5;
-    }
-
-    public void setForceAdICount(int forceAdICount) {
-        this.forceAdICount = forceAdICount;
     }
 
     public int getProvinceStatus() {

@@ -4,9 +4,6 @@ import com.google.gson.annotations.SerializedName;
 
 public class OrderInofBean {
 
-    /**
-     * A created order: the WeChat pay fields, or orderString for Alipay.
-     */
     public static class OrderInfoBean {
         private String appid;
         private String partnerid;

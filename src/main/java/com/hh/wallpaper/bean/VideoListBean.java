@@ -10,15 +10,7 @@ public class VideoListBean {
         return videoList;
     }
 
-    public void setVideoList(ArrayList<MediaDetailsInfo> videoList) {
-        this.videoList = videoList;
-    }
-
     public boolean isLastPage() {
         return lastPage;
-    }
-
-    public void setLastPage(boolean lastPage) {
-        this.lastPage = lastPage;
     }
 }

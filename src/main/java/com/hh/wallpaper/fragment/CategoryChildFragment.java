@@ -6,8 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,9 +21,6 @@ import java.util.ArrayList;
 import app.api.ApiService;
 import app.fragment.callback.CategoryChildCallback;
 
-/**
- * One category's media list, with pull-to-refresh and load-more.
- */
 public class CategoryChildFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
     public SwipeRefreshLayout refreshLayout;
     public MediaGridAdapter adapter;
@@ -43,25 +38,28 @@ public class CategoryChildFragment extends Fragment implements SwipeRefreshLayou
         return f;
     }
 
-    @Nullable
+    /** The list fragments' layout: adapter in a grid of columns, load-more by owner. */
+    static SwipeRefreshLayout listView(LayoutInflater inflater, ViewGroup container, BaseQuickAdapter<?> adapter, int columns,
+                                       BaseQuickAdapter.RequestLoadMoreListener owner) {
+        SwipeRefreshLayout view = (SwipeRefreshLayout) inflater.inflate(R.layout.fragment_category_child, container, false);
+        RecyclerView list = view.findViewById(R.id.recycler_view);
+        list.setLayoutManager(new GridLayoutManager(inflater.getContext(), columns));
+        list.setAdapter(adapter);
+        adapter.setOnLoadMoreListener(owner);
+        return view;
+    }
+
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mediaType = requireArguments().getInt("mediaType");
         actType = requireArguments().getInt("actType");
-        View view = inflater.inflate(R.layout.fragment_category_child, container, false);
-        refreshLayout = view.findViewById(R.id.refresh_layout);
-        refreshLayout.setOnRefreshListener(this);
-        RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         adapter = new MediaGridAdapter(null);
-        adapter.setOnLoadMoreListener(this);
-        adapter.setOnItemClickListener((a, v, position) -> startActivity(new Intent(getContext(), WallpaperDetailsActivity.class)
-                .putExtra("mediaType", mediaType).putExtra("actType", actType).putExtra("videos", new ArrayList<>(adapter.data))
-                .putExtra("position", position).putExtra("page", pageIndex)));
-        recyclerView.setAdapter(adapter);
+        adapter.setOnItemClickListener((a, v, position) -> open(position));
+        refreshLayout = listView(inflater, container, adapter, 3, this);
+        refreshLayout.setOnRefreshListener(this);
         pageIndex = 1;
         load();
-        return view;
+        return refreshLayout;
     }
 
     @Override
@@ -77,7 +75,13 @@ public class CategoryChildFragment extends Fragment implements SwipeRefreshLayou
         load();
     }
 
-    private void load() {
+    void open(int position) {
+        startActivity(new Intent(getContext(), WallpaperDetailsActivity.class).putExtra("mediaType", mediaType)
+                .putExtra("actType", actType).putExtra("videos", new ArrayList<>(adapter.data))
+                .putExtra("position", position).putExtra("page", pageIndex));
+    }
+
+    void load() {
         ApiService.loadMediaList(mediaType, pageIndex, actType, new CategoryChildCallback(this));
     }
 }

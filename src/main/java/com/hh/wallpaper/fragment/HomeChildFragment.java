@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.hh.wallpaper.MyApplication;
@@ -18,9 +16,6 @@ import app.dialog.confirm.ConfirmDialog;
 import app.fragment.callback.HomeChildAnimListener;
 import app.fragment.callback.HomeChildLoginListener;
 
-/**
- * A home page: its media list (shown on onShow), and for visitors a login banner that folds away.
- */
 public class HomeChildFragment extends Fragment implements View.OnClickListener {
     /** the banner is folded (set when its animation ends) */
     public boolean isToggled;
@@ -36,9 +31,8 @@ public class HomeChildFragment extends Fragment implements View.OnClickListener 
         return f;
     }
 
-    @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mediaType = requireArguments().getInt("mediaType");
         View view = inflater.inflate(R.layout.fragment_home_child, container, false);
         banner = view.findViewById(R.id.ll_login_banner);
@@ -49,7 +43,7 @@ public class HomeChildFragment extends Fragment implements View.OnClickListener 
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         if (shown) onShow();
     }
 
@@ -66,7 +60,6 @@ public class HomeChildFragment extends Fragment implements View.OnClickListener 
         if (v.getId() == R.id.tv_login) {
             new ConfirmDialog(getActivity(), getString(R.string.main_login_prompt), new HomeChildLoginListener(this)).show();
         } else {
-            // folds the banner up, or unfolds it
             float from = isToggled ? -1f : 0f;
             Animation anim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
                     Animation.RELATIVE_TO_SELF, from, Animation.RELATIVE_TO_SELF, isToggled ? 0f : -1f);

@@ -6,8 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.hh.wallpaper.MyApplication;
@@ -21,10 +19,7 @@ import app.fragment.callback.MediaAdCollectCallback;
 import app.fragment.callback.MediaAdLoginListener;
 import cn.jzvd.JzvdStd;
 
-/**
- * One page of the media feed: a video or image with its collect button, or a feed ad
- * (layoutType other than 0).
- */
+/** A page of the media feed: a video or image with its collect button, or a feed ad (layoutType not 0). */
 public class MediaChildAdFragment extends Fragment implements View.OnClickListener {
     public MediaDetailsInfo mediaInfo;
     public View rootView;
@@ -39,9 +34,8 @@ public class MediaChildAdFragment extends Fragment implements View.OnClickListen
         return f;
     }
 
-    @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mediaInfo = (MediaDetailsInfo) requireArguments().getSerializable("info");
         mediaType = requireArguments().getInt("mediaType");
         rootView = inflater.inflate(R.layout.fragment_media_child_ad, container, false);

@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
@@ -24,9 +22,6 @@ import app.fragment.callback.MediaLoadCallback;
 import app.fragment.callback.MediaPageCallback;
 import app.fragment.callback.MediaRefreshListener;
 
-/**
- * The media feed: one item per page, paged vertically, with the set-desktop and set-lock buttons.
- */
 public class MediaFragment extends Fragment implements View.OnClickListener {
     public SwipeRefreshLayout swipeRefreshLayout;
     public ViewPager2 viewPager;
@@ -42,9 +37,8 @@ public class MediaFragment extends Fragment implements View.OnClickListener {
     public View rl_setLock;
     public View rl_setDesktop;
 
-    @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_media, container, false);
         swipeRefreshLayout = view.findViewById(R.id.refresh_layout);
         swipeRefreshLayout.setOnRefreshListener(new MediaRefreshListener(this));

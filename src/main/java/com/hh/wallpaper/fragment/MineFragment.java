@@ -8,8 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -41,9 +39,6 @@ import app.fragment.callback.MineUserInfoCallback;
 import app.utils.AdConfigManager;
 import app.utils.AppUtils;
 
-/**
- * Mine: the user, the entries to the app's other screens and services, my wallpapers and rings.
- */
 public class MineFragment extends Fragment implements View.OnClickListener {
     private static final int PICK_UPLOAD = 2;
     private static final int[] ENTRIES = {R.id.tv_setting, R.id.tv_vip, R.id.tv_local_image, R.id.tv_search_music,
@@ -51,7 +46,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
     public View rootView;
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
     }
@@ -62,9 +57,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         super.onDestroy();
     }
 
-    @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_mine, container, false);
         for (int id : ENTRIES) rootView.findViewById(id).setOnClickListener(this);
         if (savedInstanceState == null) {
@@ -144,7 +138,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode != PICK_UPLOAD || resultCode != Activity.RESULT_OK || data == null || data.getData() == null) return;
         File file = new File(requireContext().getCacheDir(), "upload");

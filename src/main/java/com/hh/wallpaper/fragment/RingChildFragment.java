@@ -5,11 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.hh.wallpaper.MainActivity;
 import com.hh.wallpaper.a.R;
@@ -23,9 +19,7 @@ import app.api.callback.RequestCallback;
 import app.feed.ads.AdGatedActionHandler;
 import app.fragment.callback.RingChildLikeCallback;
 
-/**
- * One ring category: its rings page by page; like a ring, or set it as the ringtone.
- */
+/** One ring category: its rings page by page; like a ring, or set it as the ringtone. */
 public class RingChildFragment extends Fragment implements BaseQuickAdapter.b, BaseQuickAdapter.RequestLoadMoreListener {
     public RingAdapter adapter;
     public int category;
@@ -39,18 +33,12 @@ public class RingChildFragment extends Fragment implements BaseQuickAdapter.b, B
         return f;
     }
 
-    @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        category = requireArguments().getInt("category");
-        View view = inflater.inflate(R.layout.fragment_category_child, container, false);
-        view.findViewById(R.id.refresh_layout).setEnabled(false);
-        RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         adapter = new RingAdapter(null);
         adapter.setOnItemChildClickListener(this);
-        adapter.setOnLoadMoreListener(this);
-        recyclerView.setAdapter(adapter);
+        View view = CategoryChildFragment.listView(inflater, container, adapter, 1, this);
+        view.setEnabled(false);
         pageIndex = 1;
         load();
         return view;
@@ -62,7 +50,8 @@ public class RingChildFragment extends Fragment implements BaseQuickAdapter.b, B
         load();
     }
 
-    private void load() {
+    void load() {
+        category = requireArguments().getInt("category");
         ApiService.loadMusicList(category, "", pageIndex, new RequestCallback() {
             @Override
             public void onSuccess(Object result) {
@@ -79,11 +68,16 @@ public class RingChildFragment extends Fragment implements BaseQuickAdapter.b, B
         });
     }
 
+    RequestCallback likeCallback(int position) {
+        return new RingChildLikeCallback(this, position);
+    }
+
+    /** A row's buttons: iv_like flips the like, the other sets the ring as the ringtone. */
     @Override
     public boolean a(BaseQuickAdapter a, View view, int position) {
         MusicBean ring = adapter.data.get(position);
         if (view.getId() == R.id.iv_like) {
-            ApiService.setLike(ring.getId(), !ring.isLike(), 2, new RingChildLikeCallback(this, position));
+            ApiService.setLike(ring.getId(), !ring.isLike(), 2, likeCallback(position));
         } else {
             new AdGatedActionHandler(getActivity(), ((MainActivity) requireActivity()).loginEventPoster)
                     .gateAction(ring.getId(), ring.getAudioUrl(), 7, 0);

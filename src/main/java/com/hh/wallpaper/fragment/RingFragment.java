@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -15,30 +13,17 @@ import com.hh.wallpaper.adapter.FragmentListPagerAdapter;
 
 import app.fragment.callback.RingPageListener;
 
-/**
- * The ring categories, one page each.
- */
 public class RingFragment extends Fragment {
     public FragmentListPagerAdapter adapter;
     public ViewPager viewPager;
 
-    @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_ring, container, false);
-    }
-
-    @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        adapter = new FragmentListPagerAdapter(getChildFragmentManager());
-        String[] names = getResources().getStringArray(R.array.ring_names);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_ring, container, false);
         int[] ids = getResources().getIntArray(R.array.ring_ids);
-        for (int i = 0; i < names.length; i++) {
-            adapter.fragments.add(RingChildFragment.newInstance(ids[i]));
-            adapter.titles.add(names[i]);
-        }
+        adapter = new FragmentListPagerAdapter(this, view, getResources().getStringArray(R.array.ring_names),
+                i -> RingChildFragment.newInstance(ids[i]), new RingPageListener(this));
         viewPager = view.findViewById(R.id.view_pager);
-        viewPager.setAdapter(adapter);
-        viewPager.addOnPageChangeListener(new RingPageListener(this));
+        return view;
     }
 }

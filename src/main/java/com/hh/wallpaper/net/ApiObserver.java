@@ -5,9 +5,7 @@ import androidx.lifecycle.Observer;
 import app.api.ApiResult;
 import app.network.livedata.Resource;
 
-/**
- * Passes on only successful results (a body with code 0).
- */
+/** Passes on only successful results (a body with code 0). */
 public abstract class ApiObserver<T> implements Observer<Resource<ApiResult<T>>> {
     @Override
     public void onChanged(Resource<ApiResult<T>> resource) {

@@ -14,9 +14,8 @@ import android.widget.ImageView;
 import android.widget.VideoView;
 
 /**
- * Shows a downloaded image (extra mediaType 1) or video (otherwise) from the extra path in a
- * full-screen window over other apps. With action action_full_screen_touch_disable the window lets
- * touches through. Action action_set_alpha (extra alpha, 0..1) sets the window's transparency.
+ * Shows the image (extra mediaType 1) or video at extra "path" in a full-screen window over other apps;
+ * ACTION_TOUCH_DISABLE lets touches through, ACTION_SET_ALPHA sets extra "alpha" (0..1).
  */
 public class FloatWindowService extends Service {
     public static final String ACTION_TOUCH_DISABLE = "action_full_screen_touch_disable";
@@ -57,32 +56,27 @@ public class FloatWindowService extends Service {
         params = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, windowFlags | extraWindowFlags(), PixelFormat.TRANSLUCENT);
         params.alpha = alpha;
-        windowView = intent.getIntExtra("mediaType", 0) == 1 ? imageView(path) : videoView(path);
+        if (intent.getIntExtra("mediaType", 0) == 1) {
+            ImageView image = new ImageView(this);
+            image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            image.setImageBitmap(BitmapFactory.decodeFile(path));
+            windowView = image;
+        } else {
+            VideoView video = new VideoView(this);
+            video.setOnPreparedListener(mp -> {
+                mp.setLooping(true);
+                mp.setVolume(0f, 0f);
+            });
+            video.setVideoPath(path);
+            video.start();
+            windowView = video;
+        }
         windowManager.addView(windowView, params);
         return START_NOT_STICKY;
     }
 
-    /** Window flags a subclass adds. */
     protected int extraWindowFlags() {
         return 0;
-    }
-
-    private View imageView(String path) {
-        ImageView view = new ImageView(this);
-        view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        view.setImageBitmap(BitmapFactory.decodeFile(path));
-        return view;
-    }
-
-    private View videoView(String path) {
-        VideoView view = new VideoView(this);
-        view.setOnPreparedListener(mp -> {
-            mp.setLooping(true);
-            mp.setVolume(0f, 0f);
-        });
-        view.setVideoPath(path);
-        view.start();
-        return view;
     }
 
     private void removeWindow() {

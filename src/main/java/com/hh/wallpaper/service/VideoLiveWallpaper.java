@@ -11,16 +11,11 @@ import android.view.SurfaceHolder;
 
 import java.io.IOException;
 
-/**
- * A live wallpaper that plays the stored video file in a loop, without sound.
- */
 public class VideoLiveWallpaper extends WallpaperService {
     private static final String PREFS = "video_wallpaper";
     private static final String KEY_PATH = "path";
 
-    /**
-     * Stores the video's path and opens the system's live wallpaper chooser for this wallpaper.
-     */
+    /** Stores the path and opens the system's live wallpaper chooser for this wallpaper. */
     public static void setVideoWallpaper(Context context, String path) {
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(KEY_PATH, path).apply();
         Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER)

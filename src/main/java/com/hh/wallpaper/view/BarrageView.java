@@ -13,9 +13,7 @@ import com.hh.wallpaper.bean.BarrageInfo;
 
 import java.util.List;
 
-/**
- * Lines of text that keep drifting from right to left, one after another.
- */
+/** Lines of text that keep drifting from right to left, one after another. */
 public class BarrageView extends LinearLayout {
 
     public BarrageView(Context context, AttributeSet attrs) {

@@ -8,10 +8,7 @@ import app.achievement.LifeViewModel
 import com.svkj.lib_restart.R
 import com.svkj.lib_restart.fragment.RestartMainFragmentRestart
 
-/**
- * Hosts one game screen: the fragment whose class name comes in the `module_name` extra, the main
- * screen when there is none. Loads the game's tables the first time.
- */
+/** Hosts the game screen named in the `module_name` extra (else the main one); loads the tables once. */
 class RestartModuleActivityRestart : FragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {

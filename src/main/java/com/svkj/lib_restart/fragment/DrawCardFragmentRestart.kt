@@ -7,10 +7,8 @@ import com.svkj.lib_restart.base.RestartBaseFragment
 import game.talent.listener.DrawCardNextListener
 
 class DrawCardFragmentRestart : RestartBaseFragment(R.layout.restart_fragment_draw_card) {
-    lateinit var next: View
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        next = view.findViewById(R.id.next)!!
-        next.setOnClickListener(DrawCardNextListener(this))
+        view.click(R.id.next, DrawCardNextListener(this))
     }
 }

@@ -9,41 +9,39 @@ import com.svkj.lib_restart.base.RestartBaseFragment
 import game.talent.listener.SetPropertyConfirmListener
 import game.talent.listener.SetPropertyResetListener
 
-/**
- * Spends TOTAL points on the four properties (index into KEYS to points).
- */
+/** Spends TOTAL points on the four properties (index into NAMES' keys to points), at most MAX each. */
 class SetPropertyFragmentRestart : RestartBaseFragment(R.layout.restart_fragment_set_property) {
     val properties = LinkedHashMap<Int, Int>()
     var remainingPoints = TOTAL
-    private val valueViews = HashMap<Int, TextView>()
+    private val valueViews = ArrayList<TextView>()
     private lateinit var remaining: TextView
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         remaining = view.findViewById(R.id.tv_remaining)!!
         val rows = view.findViewById<LinearLayout>(R.id.ll_properties)!!
-        NAMES.forEachIndexed { i, name ->
+        NAMES.values.forEachIndexed { i, name ->
             properties[i] = 0
             val row = layoutInflater.inflate(R.layout.restart_item_property, rows, false)
             row.findViewById<TextView>(R.id.tv_name)!!.text = name
-            valueViews[i] = row.findViewById(R.id.tv_value)!!
-            row.findViewById<View>(R.id.btn_minus)!!.setOnClickListener { change(i, -1) }
-            row.findViewById<View>(R.id.btn_plus)!!.setOnClickListener { change(i, 1) }
+            valueViews += row.findViewById<TextView>(R.id.tv_value)!!
+            row.click(R.id.btn_minus) { change(i, -1) }
+            row.click(R.id.btn_plus) { change(i, 1) }
             rows.addView(row)
             updateProperty(i)
         }
-        view.findViewById<View>(R.id.btn_random)!!.setOnClickListener(SetPropertyResetListener(this))
-        view.findViewById<View>(R.id.confirm)!!.setOnClickListener(SetPropertyConfirmListener(this))
+        view.click(R.id.btn_random, SetPropertyResetListener(this))
+        view.click(R.id.confirm, SetPropertyConfirmListener(this))
     }
 
     private fun change(key: Int, delta: Int) {
         val value = properties.getValue(key) + delta
-        if (value < 0 || value > MAX || remainingPoints - delta < 0) return
-        properties[key] = value
-        remainingPoints -= delta
-        updateProperty(key)
+        if (value in 0..MAX && remainingPoints >= delta) {
+            properties[key] = value
+            remainingPoints -= delta
+            updateProperty(key)
+        }
     }
 
-    /** Spreads all TOTAL points at random, at most MAX on each property. */
     fun autoAllocate() {
         properties.keys.forEach { properties[it] = 0 }
         repeat(TOTAL) {
@@ -53,13 +51,12 @@ class SetPropertyFragmentRestart : RestartBaseFragment(R.layout.restart_fragment
     }
 
     fun updateProperty(key: Int) {
-        valueViews.getValue(key).text = properties[key].toString()
+        valueViews[key].text = "${properties[key]}"
         remaining.text = "可分配属性点：$remainingPoints"
     }
 
     companion object {
-        val NAMES = listOf("颜值", "智力", "体质", "家境")
-        val KEYS = listOf("CHR", "INT", "STR", "MNY")
+        val NAMES = mapOf("CHR" to "颜值", "INT" to "智力", "STR" to "体质", "MNY" to "家境")
         const val TOTAL = 20
         const val MAX = 10
     }

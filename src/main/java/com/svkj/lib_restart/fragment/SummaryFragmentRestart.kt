@@ -10,9 +10,7 @@ import com.svkj.lib_restart.R
 import com.svkj.lib_restart.base.RestartBaseFragment
 import game.talent.listener.SummaryItemClickListener
 
-/**
- * The life's final properties and its talents; one talent can be picked.
- */
+/** The life's final properties and its talents; one talent can be picked. */
 class SummaryFragmentRestart : RestartBaseFragment(R.layout.restart_fragment_summary) {
     val itemViews = ArrayList<View>()
     var selectedTalent: TalentDef? = null
@@ -21,18 +19,17 @@ class SummaryFragmentRestart : RestartBaseFragment(R.layout.restart_fragment_sum
         val manager = LifeManager.getInstance()
         val p = manager.properties
         manager.extras.unlockAchievements("SUMMARY", p)
-        view.findViewById<TextView>(R.id.tv_properties)!!.text =
-            listOf("AGE" to "享年", "CHR" to "颜值", "INT" to "智力", "STR" to "体质", "MNY" to "家境", "SPR" to "快乐")
-                .joinToString("\n") { "${it.second}：${p.getProperty(it.first)}" }
+        view.findViewById<TextView>(R.id.tv_properties)!!.text = (mapOf("AGE" to "享年") + SetPropertyFragmentRestart.NAMES + ("SPR" to "快乐"))
+            .entries.joinToString("\n") { "${it.value}：${p.getProperty(it.key)}" }
         val list = view.findViewById<LinearLayout>(R.id.ll_talents)!!
-        manager.talents.selected.forEach {
+        repeat(manager.talents.selected.size) {
             val item = layoutInflater.inflate(R.layout.restart_item_text, list, false)
             item.setOnClickListener(SummaryItemClickListener(this))
-            itemViews.add(item)
+            itemViews += item
             list.addView(item)
         }
         updateSelection()
-        view.findViewById<View>(R.id.btn_back)!!.setOnClickListener { finishActivity() }
+        view.click(R.id.btn_back) { finishActivity() }
     }
 
     fun updateSelection() {

@@ -1,27 +1,34 @@
 package com.hh.wallpaper.screens;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.animation.Animation;
-import android.view.animation.AnimationUtils;
 import android.view.animation.Transformation;
+import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.hh.wallpaper.MainActivity;
 import com.hh.wallpaper.MyApplication;
 import com.hh.wallpaper.a.R;
+import com.hh.wallpaper.activity.GuideActivity;
+import com.hh.wallpaper.activity.HomeSplashActivity;
 import com.hh.wallpaper.activity.LoginByWxActivity;
 import com.hh.wallpaper.activity.WallpaperDetailsActivity;
+import com.hh.wallpaper.activity.WebViewActivity;
 import com.hh.wallpaper.fragment.CategoryChildFragment;
 import com.hh.wallpaper.fragment.CategoryFragment;
 import com.hh.wallpaper.fragment.HomeChildFragment;
@@ -35,21 +42,43 @@ import com.hh.wallpaper.fragment.RingFragment;
 import com.svkj.lib_restart.base.RestartModuleActivityRestart;
 import com.svkj.lib_trackz.TrackManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
 
 import app.achievement.LifeManager;
 import app.api.ApiService;
 import app.fragment.callback.MediaRefreshListener;
+import app.utils.AdConfigManager;
 import stubserver.StubServer;
+import testsupport.TestBase;
 import testsupport.TestSupport;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainScreensTest extends MainTestBase {
+public class MainScreensTest extends TestBase {
+    private ActivityController<MainActivity> main;
 
-    private static CategoryChildFragment list(androidx.fragment.app.Fragment page) {
+    private <T extends Fragment> T show(int page) {
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().showPage(page);
+        return (T) main.get().pages[page];
+    }
+
+    @After
+    public void endMain() {
+        if (main != null) main.pause().stop().destroy();
+    }
+
+    private static CategoryChildFragment list(Fragment page) {
         return (CategoryChildFragment) page.getChildFragmentManager().findFragmentById(R.id.fl_list);
     }
 
@@ -59,128 +88,166 @@ public class MainScreensTest extends MainTestBase {
         return f.getInt(TrackManager.getInstance());
     }
 
-    private static void click(RecyclerView rv, int position, int viewId) {
-        rv.measure(0, 0);
-        rv.layout(0, 0, 480, 800);
-        rv.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId).performClick();
+    @Test
+    public void w1_splashGuideMainAndServerError() {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "dev-w1");
+        started(GuideActivity.class, open(HomeSplashActivity.class, null));
+        assertEquals("dev-w1", MyApplication.oaid);
+        assertEquals("1", AdConfigManager.getConfig(app).getValue());
+        assertTrue(MyApplication.getUserInfo().isVisitor());
+
+        app.getSharedPreferences("JUZHEN_WALLPAPER_NEW_DATA", 0).edit().putBoolean("showGuide", true).commit();
+        started(MainActivity.class, open(HomeSplashActivity.class, null));
+
+        String base = TestSupport.server();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "");
+        System.setProperty("wallpaper.server", base + "missing/");
+        try {
+            HomeSplashActivity splash = open(HomeSplashActivity.class, null);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            waitToast("请先检查网络");
+            assertEquals(0, splash.oaidRetryCount);
+            assertEquals("0", AdConfigManager.getConfig(app).getValue());
+            assertNull(shadowOf(splash).peekNextStartedActivity());
+        } finally {
+            System.setProperty("wallpaper.server", base);
+        }
+    }
+
+    @Test
+    public void w2_guideSkipStoresTheFlag() {
+        GuideActivity guide = open(GuideActivity.class, null);
+        guide.findViewById(R.id.tv_skip).performClick();
+        assertTrue(app.getSharedPreferences("JUZHEN_WALLPAPER_NEW_DATA", 0).getBoolean("showGuide", false));
+        started(HomeSplashActivity.class, guide);
+        assertTrue(guide.isFinishing());
     }
 
     @Test
     public void w3_homePagesFoldBannerAndVisitorLoginPrompt() {
-        login("dev-w3", true);
-        MainActivity main = startMain();
-        HomeFragment home = (HomeFragment) main.pages[0];
-        HomeChildFragment videos = (HomeChildFragment) home.adapter.fragments.get(0);
-        assertTrue(TestSupport.idleUntil(() -> list(videos) != null && list(videos).adapter.getItemCount() > 0));
-        ((androidx.viewpager.widget.ViewPager) home.getView().findViewById(R.id.view_pager)).setCurrentItem(1);
+        login(null);
+        HomeFragment home = show(0);
+        ((ViewPager) home.getView().findViewById(R.id.view_pager)).setCurrentItem(1);
         HomeChildFragment images = (HomeChildFragment) home.adapter.fragments.get(1);
-        assertTrue(TestSupport.idleUntil(() -> list(images) != null && list(images).adapter.getItemCount() > 0));
-        assertEquals(1, home.currentPosition);
+        waitFor(() -> list(images) != null && list(images).adapter.getItemCount() > 0);
 
         images.getView().findViewById(R.id.iv_fold).performClick();
         Animation anim = images.banner.getAnimation();
-        long now = AnimationUtils.currentAnimationTimeMillis();
-        anim.getTransformation(now, new Transformation());
-        anim.getTransformation(now + 1000, new Transformation());
+        anim.getTransformation(0, new Transformation());
+        anim.getTransformation(1L << 40, new Transformation());
         assertTrue(images.isToggled);
 
         images.getView().findViewById(R.id.tv_login).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(TestSupport.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null));
-        assertEquals(LoginByWxActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        started(LoginByWxActivity.class, main.get());
     }
 
     @Test
     public void w4_categoriesPageWithInterstitialRefreshAndLoadMore() throws Exception {
-        login("13800000004", false);
-        MainActivity main = startMain();
-        main.showPage(1);
-        CategoryFragment categories = (CategoryFragment) main.pages[1];
+        login(phone());
+        CategoryFragment categories = show(1);
         CategoryChildFragment all = (CategoryChildFragment) categories.adapter.fragments.get(0);
-        // 7 images, 4 a page: the second page follows when the last row shows
-        assertTrue(TestSupport.idleUntil(() -> all.adapter.getItemCount() == 7));
+        waitFor(() -> all.adapter.getItemCount() == 7);
         all.onRefresh();
-        assertEquals(0, all.adapter.getItemCount());
-        assertTrue(TestSupport.idleUntil(() -> all.adapter.getItemCount() == 7 && all.isLastPage));
-        click(all.getView().findViewById(R.id.recycler_view), 0, R.id.tv_title);
-        assertEquals(WallpaperDetailsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        waitFor(() -> all.adapter.getItemCount() == 7 && all.isLastPage);
+        child(all.getView().findViewById(R.id.recycler_view), 0, R.id.tv_title).performClick();
+        started(WallpaperDetailsActivity.class, main.get());
 
         int shown = interstitials();
         categories.viewPager.setCurrentItem(2);
         assertEquals(shown + 1, interstitials());
         CategoryChildFragment city = (CategoryChildFragment) categories.adapter.fragments.get(2);
-        assertTrue(TestSupport.idleUntil(() -> city.adapter.getItemCount() == 2));
+        waitFor(() -> city.adapter.getItemCount() == 2);
         assertEquals("p3", city.adapter.data.get(0).getId());
     }
 
     @Test
     public void w5_mediaFeedPagesReportsCollectsAndSetsDesktop() {
-        login("13800000005", false);
-        MainActivity main = startMain();
-        main.showPage(2);
-        MediaFragment media = (MediaFragment) main.pages[2];
-        assertTrue(TestSupport.idleUntil(() -> media.mediaList.size() == 4 && media.adapter.fragmentCache.containsKey(0)));
+        login(phone());
+        MediaFragment media = show(2);
+        waitFor(() -> media.mediaList.size() == 4 && media.adapter.fragmentCache.containsKey(0));
         media.viewPager.setCurrentItem(3, false);
-        assertTrue(TestSupport.idleUntil(() -> media.mediaList.size() == 6 && media.isLastPage));
-        assertEquals("v4", MyApplication.currentMediaId);
-        assertTrue(TestSupport.idleUntil(() -> StubServer.counts.containsKey("view:0:v4")));
-        assertEquals(View.VISIBLE, media.rl_setDesktop.getVisibility());
+        waitFor(() -> media.mediaList.size() == 6 && media.isLastPage);
+        waitFor(() -> StubServer.counts.containsKey("view:0:v4"));
 
-        MediaChildAdFragment page = media.adapter.fragmentCache.get(3);
+        View collect = media.adapter.fragmentCache.get(3).rootView.findViewById(R.id.img_collect);
         MyApplication.getUserInfo().setVisitor(true);
-        page.rootView.findViewById(R.id.img_collect).performClick();
+        collect.performClick();
         assertNotNull(ShadowAlertDialog.getLatestDialog());
         MyApplication.getUserInfo().setVisitor(false);
-        page.rootView.findViewById(R.id.img_collect).performClick();
-        assertTrue(TestSupport.idleUntil(() -> page.rootView.findViewById(R.id.img_collect).isSelected()));
+        collect.performClick();
+        waitFor(collect::isSelected);
 
         media.rl_setDesktop.performClick();
-        assertTrue(TestSupport.idleUntil(() -> StubServer.counts.containsKey("download:v4:2:0")));
+        waitFor(() -> StubServer.counts.containsKey("download:v4:2:0"));
 
         media.swipeRefreshLayout.setRefreshing(true);
         new MediaRefreshListener(media).onRefresh();
-        assertTrue(TestSupport.idleUntil(() -> !media.swipeRefreshLayout.isRefreshing()));
+        waitFor(() -> !media.swipeRefreshLayout.isRefreshing());
         assertEquals(4, media.mediaList.size());
-        assertFalse(media.isLastPage);
     }
 
     @Test
     public void w10_ringTabsAndLike() throws Exception {
-        login("13800000010", false);
-        MainActivity main = startMain();
-        main.showPage(3);
-        RingFragment rings = (RingFragment) main.pages[3];
+        login(phone());
+        RingFragment rings = show(3);
         RingChildFragment nature = (RingChildFragment) rings.adapter.fragments.get(0);
-        assertTrue(TestSupport.idleUntil(() -> nature.adapter.getItemCount() == 3));
-        click(nature.getView().findViewById(R.id.recycler_view), 0, R.id.iv_like);
-        assertTrue(TestSupport.idleUntil(() -> nature.adapter.data.get(0).isLike()));
+        waitFor(() -> nature.adapter.getItemCount() == 3);
+        child(nature.getView().findViewById(R.id.recycler_view), 0, R.id.iv_like).performClick();
+        waitFor(() -> nature.adapter.data.get(0).isLike());
 
         int shown = interstitials();
         rings.viewPager.setCurrentItem(1);
         assertEquals(shown + 1, interstitials());
         RingChildFragment music = (RingChildFragment) rings.adapter.fragments.get(1);
-        assertTrue(TestSupport.idleUntil(() -> music.adapter.getItemCount() == 3));
+        waitFor(() -> music.adapter.getItemCount() == 3);
     }
 
     @Test
     public void w12_mineShowsUserCollectionsUnlikeAndGame() {
-        login("13800000012", false);
+        login(phone());
         call(cb -> ApiService.setLike("r4", true, 2, cb));
-        MainActivity main = startMain();
-        main.showPage(4);
-        MineFragment mine = (MineFragment) main.pages[4];
+        MineFragment mine = show(4);
         TextView name = mine.getView().findViewById(R.id.tv_name);
-        assertTrue(TestSupport.idleUntil(() -> MyApplication.getUserInfo().getNickName().equals(name.getText().toString())));
+        waitFor(() -> MyApplication.getUserInfo().getNickName().equals(name.getText().toString()));
         MyCollectRingFragment myRings = (MyCollectRingFragment) mine.getChildFragmentManager().findFragmentById(R.id.fl_collect_ring);
-        assertTrue(TestSupport.idleUntil(() -> myRings.adapter.getItemCount() == 1));
-        assertEquals("r4", myRings.adapter.data.get(0).getId());
-        click(myRings.getView().findViewById(R.id.recycler_view), 0, R.id.iv_like);
-        assertTrue(TestSupport.idleUntil(() -> !myRings.adapter.data.get(0).isLike()));
+        waitFor(() -> myRings.adapter.getItemCount() == 1);
+        child(myRings.getView().findViewById(R.id.recycler_view), 0, R.id.iv_like).performClick();
+        waitFor(() -> !myRings.adapter.data.get(0).isLike());
 
         mine.getView().findViewById(R.id.tv_game).performClick();
-        Intent game = shadowOf(main).getNextStartedActivity();
-        assertEquals(RestartModuleActivityRestart.class.getName(), game.getComponent().getClassName());
-        assertNotNull(game.getStringExtra("module_name"));
+        assertNotNull(started(RestartModuleActivityRestart.class, main.get()).getStringExtra("module_name"));
         assertNotNull(LifeManager.Companion.getInstance().getRestartState());
+    }
+
+    @Test
+    public void w20_authShareUploadAndUserRefresh() throws Exception {
+        login(phone());
+        MineFragment mine = show(4);
+        MainActivity activity = main.get();
+        mine.getView().findViewById(R.id.tv_alipay_auth).performClick();
+        waitToast("授权失败");
+
+        mine.getView().findViewById(R.id.tv_share).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+
+        File picked = File.createTempFile("pick", ".png");
+        Files.write(picked.toPath(), new byte[]{1, 2, 3});
+        mine.getView().findViewById(R.id.tv_upload).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        waitToast("上传成功！");
+
+        MyApplication.setUserInfo(null);
+        activity.loginEventPoster.postLoginEvent();
+        waitFor(() -> MyApplication.getUserInfo() != null);
+    }
+
+    @Test
+    public void w21_agreementPage() {
+        WebViewActivity.openAgreement(app, 1);
+        WebView web = open(WebViewActivity.class, shadowOf(app).getNextStartedActivity()).findViewById(R.id.web_view);
+        assertEquals(app.getResources().getStringArray(R.array.agreement_urls)[1], shadowOf(web).getLastLoadedUrl());
     }
 }

@@ -11,27 +11,24 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
-/**
- * Where the WeChat SDK delivers its answers (it looks for <package>.wxapi.WXEntryActivity). A
- * granted login hands its code to the open LoginByWxActivity.
- */
+/** The WeChat SDK's answers arrive here; a granted login's code goes to LoginByWxActivity. */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (MyApplication.wxApi == null || !MyApplication.wxApi.handleIntent(getIntent(), this)) {
-            finish();
-        }
+        handle(getIntent());
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        if (MyApplication.wxApi == null || !MyApplication.wxApi.handleIntent(intent, this)) {
-            finish();
-        }
+        handle(intent);
+    }
+
+    private void handle(Intent intent) {
+        if (MyApplication.wxApi == null || !MyApplication.wxApi.handleIntent(intent, this)) finish();
     }
 
     @Override

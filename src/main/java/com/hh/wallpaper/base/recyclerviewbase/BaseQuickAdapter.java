@@ -1,30 +1,23 @@
 package com.hh.wallpaper.base.recyclerviewbase;
 
-import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The app's list adapter: one layout per row, item and child clicks, and load-more when the last
- * row is shown.
- */
+/** The app's list adapter: one row layout, item and child clicks, load-more when the last row shows. */
 public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseQuickAdapter.ViewHolder> {
 
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }
 
-    /**
-     * Click on a child view registered with ViewHolder.addOnClickListener.
-     */
+    /** Click on a child view registered with ViewHolder.addOnClickListener. */
     public interface b {
         boolean a(BaseQuickAdapter adapter, View view, int position);
     }
@@ -56,9 +49,7 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseQuick
         mOnItemChildClickListener = listener;
     }
 
-    /**
-     * Also turns load-more on.
-     */
+    /** Also turns load-more on. */
     public void setOnLoadMoreListener(RequestLoadMoreListener listener) {
         loadMoreListener = listener;
         loadMoreEnabled = true;
@@ -90,9 +81,8 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseQuick
         return data.size();
     }
 
-    @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
         ViewHolder holder = new ViewHolder(view, this);
         view.setOnClickListener(v -> {
@@ -105,7 +95,7 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseQuick
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         convert(holder, data.get(position), position);
         if (position == data.size() - 1 && loadMoreEnabled && !loading && loadMoreListener != null) {
             loading = true;
@@ -117,7 +107,6 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseQuick
     public static class ViewHolder extends RecyclerView.ViewHolder {
         public View rootView;
         private final BaseQuickAdapter<?> adapter;
-        private final SparseArray<View> views = new SparseArray<>();
 
         public ViewHolder(View itemView, BaseQuickAdapter<?> adapter) {
             super(itemView);
@@ -125,14 +114,8 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseQuick
             this.adapter = adapter;
         }
 
-        @SuppressWarnings("unchecked")
         public <V extends View> V getView(int id) {
-            View view = views.get(id);
-            if (view == null) {
-                view = rootView.findViewById(id);
-                views.put(id, view);
-            }
-            return (V) view;
+            return rootView.findViewById(id);
         }
 
         public ViewHolder setText(int id, CharSequence text) {

@@ -433,7 +433,7 @@ public class AdGatedActionHandler {
                                 MediaStore.MediaColumns.DATA + "=?", new String[]{filePath}, null);
 
                         // Reuse the existing media entry if the file is already known
-                        if (cur != null && cur.moveToFirst() && cur.getCount() > 0) {
+                        if (cur.moveToFirst() && cur.getCount() > 0) {
                             String mediaStoreId = cur.getString(cur.getColumnIndex(MediaStore.MediaColumns._ID));
                             // An existing row ends up flagged as ringtone only, unlike a new
                             // insert.

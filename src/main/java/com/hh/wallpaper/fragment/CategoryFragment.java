@@ -11,7 +11,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.hh.wallpaper.a.R;
 import com.hh.wallpaper.adapter.FragmentListPagerAdapter;
 
-import app.feed.ads.FeedAdLoader;
 import app.fragment.callback.CategoryPageListener;
 
 public class CategoryFragment extends Fragment {
@@ -25,7 +24,6 @@ public class CategoryFragment extends Fragment {
         adapter = new FragmentListPagerAdapter(this, view, getResources().getStringArray(R.array.category_names),
                 i -> CategoryChildFragment.newInstance(1, ids[i]), new CategoryPageListener(this));
         viewPager = view.findViewById(R.id.view_pager);
-        new FeedAdLoader(requireActivity()).showFeedAd(view.findViewById(R.id.fl_ad), 1, "分类页信息流");
         return view;
     }
 }

@@ -114,7 +114,7 @@ public class ApiService {
     static Api api;
     static String apiBase;
 
-    static String baseUrl() {
+    public static String baseUrl() {
         String url = System.getProperty("wallpaper.server");
         if (TextUtils.isEmpty(url)) url = MyApplication.app.getString(R.string.server_url);
         return url.endsWith("/") ? url : url + "/";

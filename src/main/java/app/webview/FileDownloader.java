@@ -41,9 +41,14 @@ public class FileDownloader {
         });
     }
 
-    private static File download(Context context, String url) throws Exception {
+    /** The folder downloads go to. */
+    public static File folder(Context context) {
         File dir = context.getExternalFilesDir("download");
-        if (dir == null) dir = new File(context.getFilesDir(), "download");
+        return dir != null ? dir : new File(context.getFilesDir(), "download");
+    }
+
+    private static File download(Context context, String url) throws Exception {
+        File dir = folder(context);
         if (!dir.isDirectory() && !dir.mkdirs()) throw new IllegalStateException("no folder " + dir);
         String name = Uri.parse(url).getLastPathSegment();
         if (TextUtils.isEmpty(name)) name = "download_" + System.currentTimeMillis();

@@ -75,8 +75,7 @@ public class BecomeVipNewActivity extends FragmentActivity {
         videoView = findViewById(R.id.video_view);
         videoView.setOnCompletionListener(new VideoLoopListener(this));
         videoView.setOnErrorListener((mp, what, extra) -> true); // a background video: no error dialog
-        String server = System.getProperty("wallpaper.server", getString(R.string.server_url));
-        videoView.setVideoURI(Uri.parse(server + getString(R.string.account_vip_video_path)));
+        videoView.setVideoURI(Uri.parse(ApiService.baseUrl() + getString(R.string.account_vip_video_path)));
         videoView.start();
 
         findViewById(R.id.btn_wx_pay).setOnClickListener(v -> pay(0));

@@ -18,6 +18,7 @@ import java.util.Locale;
 
 import app.handlers.LocalImageListRunnable;
 import app.utils.ThreadPool;
+import app.webview.FileDownloader;
 
 public class LocalImageListActivity extends FragmentActivity {
     public LocalImageListAdapter adapter;
@@ -29,9 +30,7 @@ public class LocalImageListActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_local_image_list);
         recyclerView = findViewById(R.id.recycler_view);
-        // FileDownloader's folder
-        File external = getExternalFilesDir("download");
-        File dir = external != null ? external : new File(getFilesDir(), "download");
+        File dir = FileDownloader.folder(this);
         ThreadPool.executor.execute(() -> {
             File[] found = dir.listFiles(f -> f.isFile() && f.getName().toLowerCase(Locale.ROOT).matches(".*\\.(png|jpe?g|webp|gif|bmp)"));
             List<File> files = found == null ? new ArrayList<>() : Arrays.asList(found);

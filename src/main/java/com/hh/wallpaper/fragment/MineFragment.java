@@ -75,7 +75,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        refreshUser();
+        if (!isHidden()) refreshUser(); // a hidden page refreshes when shown (onHiddenChanged)
     }
 
     /** Shown again from the main bar: the user and the liked lists may have changed. */

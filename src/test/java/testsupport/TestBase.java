@@ -17,11 +17,13 @@ import com.hh.wallpaper.bean.LoginNewBean;
 import com.hh.wallpaper.bean.MyAppServerConfigInfo;
 import com.hh.wallpaper.bean.UserInfo;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -34,8 +36,12 @@ public abstract class TestBase {
     protected final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void startServer() {
+    public void startServer() throws ReflectiveOperationException {
         TestSupport.server();
+        // Robolectric never destroys an earlier test's activities: a fresh EventBus drops their subscriptions
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     public static void waitFor(BooleanSupplier condition) {

@@ -349,7 +349,7 @@ public class StubServer {
             return;
         }
         String type = name.endsWith(".png") ? "image/png" : name.endsWith(".mp4") ? "video/mp4"
-                : name.endsWith(".mp3") ? "audio/mpeg" : "application/octet-stream";
+                : name.endsWith(".mp3") ? "audio/mpeg" : name.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream";
         reply(ex, 200, type, bytes);
     }
 

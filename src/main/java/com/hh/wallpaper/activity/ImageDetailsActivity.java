@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.hh.wallpaper.a.R;
 import com.hh.wallpaper.bean.MediaDetailsInfo;
 
@@ -74,6 +76,7 @@ public class ImageDetailsActivity extends FragmentActivity {
             MediaDetailsInfo info = mediaList.get(position);
             View page = holder.itemView;
             ((TextView) page.findViewById(R.id.tv_title)).setText(info.getTitle());
+            Glide.with(page).load(info.getImgUrl()).into((ImageView) page.findViewById(R.id.iv_image));
             page.findViewById(R.id.iv_back).setOnClickListener(new ImageDetailsBackListener(holder));
             page.findViewById(R.id.tv_action).setOnClickListener(new ImageDetailsActionListener(holder, info));
             page.findViewById(R.id.iv_more).setOnClickListener(new ImageDetailsMoreListener(holder, info));

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.hh.wallpaper.a.R;
 import com.hh.wallpaper.bean.MediaDetailsInfo;
 import com.hh.wallpaper.bean.VideoListBean;
@@ -149,6 +150,7 @@ public class VideoDetailsActivity extends FragmentActivity {
         public void onBindViewHolder(VideoViewHolder holder, int position) {
             MediaDetailsInfo info = mediaList.get(position);
             holder.videoPlayer.setUp(info.getMovUrl(), info.getTitle());
+            Glide.with(holder.itemView).load(info.getImgUrl()).into(holder.videoPlayer.posterImageView);
             holder.showDetails(info);
         }
 

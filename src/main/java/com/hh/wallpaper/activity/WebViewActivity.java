@@ -11,6 +11,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.hh.wallpaper.a.R;
 
+import app.api.ApiService;
+
 /** Shows a web page: extra "url", else the agreement of extra "type" (0 user agreement, 1 privacy policy). */
 public class WebViewActivity extends FragmentActivity {
 
@@ -32,7 +34,7 @@ public class WebViewActivity extends FragmentActivity {
         String url = getIntent().getStringExtra("url");
         if (TextUtils.isEmpty(url)) {
             String[] agreements = getResources().getStringArray(R.array.agreement_urls);
-            url = agreements[type < agreements.length ? type : 0];
+            url = ApiService.baseUrl() + agreements[type < agreements.length ? type : 0];
         }
         WebView webView = findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);

@@ -3,10 +3,12 @@ package com.hh.wallpaper.adapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.hh.wallpaper.a.R;
 import com.hh.wallpaper.activity.WallpaperDetailsActivity;
 import com.hh.wallpaper.bean.MediaDetailsInfo;
@@ -34,6 +36,7 @@ public class HomeViewPager2Adapter extends RecyclerView.Adapter<HomeViewPager2Ad
     public void onBindViewHolder(Holder holder, int position) {
         MediaDetailsInfo item = mediaList.get(position);
         ((TextView) holder.rootView.findViewById(R.id.tv_title)).setText(item.getTitle());
+        Glide.with(holder.rootView).load(item.getImgUrl()).into((ImageView) holder.rootView.findViewById(R.id.iv_image));
         holder.rootView.findViewById(R.id.img_collect).setSelected(item.isLike());
         if (position == activity.currentPosition) currentHolder = holder;
     }

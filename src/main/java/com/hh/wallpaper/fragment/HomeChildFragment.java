@@ -36,7 +36,6 @@ public class HomeChildFragment extends Fragment implements View.OnClickListener 
         mediaType = requireArguments().getInt("mediaType");
         View view = inflater.inflate(R.layout.fragment_home_child, container, false);
         banner = view.findViewById(R.id.ll_login_banner);
-        banner.setVisibility(MyApplication.getUserInfo() == null || MyApplication.getUserInfo().isVisitor() ? View.VISIBLE : View.GONE);
         view.findViewById(R.id.tv_login).setOnClickListener(this);
         view.findViewById(R.id.iv_fold).setOnClickListener(this);
         return view;
@@ -45,6 +44,12 @@ public class HomeChildFragment extends Fragment implements View.OnClickListener 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         if (shown) onShow();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        banner.setVisibility(MyApplication.getUserInfo() == null || MyApplication.getUserInfo().isVisitor() ? View.VISIBLE : View.GONE);
     }
 
     /** Shows the page's media list (once). */

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.bumptech.glide.Glide;
 import com.hh.wallpaper.MyApplication;
 import com.hh.wallpaper.a.R;
 import com.hh.wallpaper.bean.MediaDetailsInfo;
@@ -47,7 +48,8 @@ public class MediaChildAdFragment extends Fragment implements View.OnClickListen
         if (mediaType == 0) {
             JzvdStd video = rootView.findViewById(R.id.jz_video);
             video.setVisibility(View.VISIBLE);
-            video.setUp(mediaInfo.getMovUrl(), mediaInfo.getTitle());
+            video.setUp(mediaInfo.getMovUrl(), "");
+            Glide.with(this).load(mediaInfo.getImgUrl()).into(video.posterImageView);
         }
         View collect = rootView.findViewById(R.id.img_collect);
         collect.setVisibility(View.VISIBLE);

@@ -13,6 +13,7 @@ import android.media.RingtoneManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -67,6 +68,7 @@ public class DetailsScreensTest extends TestBase {
         a.viewPager.setCurrentItem(3, false);
         waitFor(() -> a.adapter.getItemCount() == 7 && a.lastPage);
         frames();
+        waitFor(() -> ((ImageView) a.adapter.currentHolder.rootView.findViewById(R.id.iv_image)).getDrawable() != null);
         a.adapter.currentHolder.rootView.findViewById(R.id.img_collect).performClick();
         waitFor(() -> a.mediaList.get(3).isLike());
         frames();
@@ -85,6 +87,7 @@ public class DetailsScreensTest extends TestBase {
         frames();
         assertEquals(1, a.currentPosition);
         View page = rv.findViewHolderForAdapterPosition(1).itemView;
+        waitFor(() -> ((ImageView) page.findViewById(R.id.iv_image)).getDrawable() != null);
         page.findViewById(R.id.tv_action).performClick();
         waitToast("设置壁纸成功！");
         assertNotNull(shadowOf(WallpaperManager.getInstance(a)).getBitmap(WallpaperManager.FLAG_SYSTEM));
@@ -102,6 +105,7 @@ public class DetailsScreensTest extends TestBase {
         frames();
         VideoDetailsActivity.VideoViewHolder page = (VideoDetailsActivity.VideoViewHolder) a.recyclerView.findViewHolderForAdapterPosition(1);
         assertSame(page.videoPlayer, Jzvd.CURRENT_JZVD);
+        waitFor(() -> page.videoPlayer.posterImageView.getDrawable() != null);
         page.itemView.findViewById(R.id.iv_refresh).performClick();
         waitFor(() -> a.mediaList.get(1).isLike());
         assertEquals("山间云雾", a.mediaList.get(1).getTitle());

@@ -16,9 +16,11 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.hh.wallpaper.MainActivity;
@@ -140,6 +142,9 @@ public class MainScreensTest extends TestBase {
         images.getView().findViewById(R.id.tv_login).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         started(LoginByWxActivity.class, main.get());
+        login(phone());
+        main.pause().resume();
+        assertEquals(View.GONE, images.banner.getVisibility());
     }
 
     @Test
@@ -150,7 +155,9 @@ public class MainScreensTest extends TestBase {
         waitFor(() -> all.adapter.getItemCount() == 7);
         all.onRefresh();
         waitFor(() -> all.adapter.getItemCount() == 7 && all.isLastPage);
-        child(all.getView().findViewById(R.id.recycler_view), 0, R.id.tv_title).performClick();
+        RecyclerView grid = all.getView().findViewById(R.id.recycler_view);
+        waitFor(() -> ((ImageView) child(grid, 0, R.id.iv_image)).getDrawable() != null);
+        child(grid, 0, 0).performClick();
         started(WallpaperDetailsActivity.class, main.get());
 
         int shown = interstitials();
@@ -170,6 +177,7 @@ public class MainScreensTest extends TestBase {
         waitFor(() -> media.mediaList.size() == 6 && media.isLastPage);
         waitFor(() -> StubServer.counts.containsKey("view:0:v4"));
 
+        assertTrue(media.rl_setDesktop.getWidth() > 0);
         View collect = media.adapter.fragmentCache.get(3).rootView.findViewById(R.id.img_collect);
         MyApplication.getUserInfo().setVisitor(true);
         collect.performClick();
@@ -245,9 +253,11 @@ public class MainScreensTest extends TestBase {
     }
 
     @Test
-    public void w21_agreementPage() {
+    public void w21_agreementPage() throws Exception {
         WebViewActivity.openAgreement(app, 1);
         WebView web = open(WebViewActivity.class, shadowOf(app).getNextStartedActivity()).findViewById(R.id.web_view);
-        assertEquals(app.getResources().getStringArray(R.array.agreement_urls)[1], shadowOf(web).getLastLoadedUrl());
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertEquals(ApiService.baseUrl() + "files/privacy.html", url);
+        assertTrue(new String(new java.net.URL(url).openStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("隐私政策"));
     }
 }

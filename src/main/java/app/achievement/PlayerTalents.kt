@@ -9,4 +9,6 @@ class PlayerTalents {
      * Cleared and refilled with exactly three talents when talent selection is confirmed.
      */
     val selected = ArrayList<TalentDef>()
+    /** The talent picked on the last summary; the next talent draw offers it already chosen. */
+    var inherited: TalentDef? = null
 }

@@ -135,7 +135,13 @@ public class RestartGameTest {
         assertTrue(text(a.findViewById(R.id.tv_properties)).startsWith("享年：" + p.getProperty("AGE")));
         SummaryFragmentRestart summary = screen(a);
         summary.getItemViews().get(1).performClick();
-        assertEquals(manager.getTalents().getSelected().get(1), summary.getSelectedTalent());
+        int kept = manager.getTalents().getSelected().get(1).getIndex();
+        click(a, R.id.btn_back);
+        a = tap(tap(open(null), R.id.start), R.id.next);
+        list = a.findViewById(R.id.recycler_view);
+        pick(list, 1, 2);
+        tap(a, R.id.confirm);
+        assertEquals(kept, manager.getTalents().getSelected().get(0).getIndex());
     }
 
     @Test

@@ -29,7 +29,7 @@ class SummaryFragmentRestart : RestartBaseFragment(R.layout.restart_fragment_sum
             list.addView(item)
         }
         updateSelection()
-        view.click(R.id.btn_back) { finishActivity() }
+        view.click(R.id.btn_back) { manager.talents.inherited = selectedTalent; finishActivity() }
     }
 
     fun updateSelection() {

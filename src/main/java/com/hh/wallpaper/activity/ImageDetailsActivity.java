@@ -1,5 +1,6 @@
 package com.hh.wallpaper.activity;
 
+import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,7 +53,9 @@ public class ImageDetailsActivity extends FragmentActivity {
     public void performAction() {
         if (currentPosition < 0 || currentPosition >= mediaList.size()) return;
         MediaDetailsInfo item = mediaList.get(currentPosition);
-        new AdGatedActionHandler(this).gateAction(item.getId(), item.getImgUrl(), 2, 1);
+        // The list's order follows the handler's actionType: 2 desktop, 3 lock screen, 4 float window, 5 save.
+        new AlertDialog.Builder(this).setItems(R.array.details_actions,
+                (dialog, which) -> new AdGatedActionHandler(this).gateAction(item.getId(), item.getImgUrl(), which + 2, 1)).show();
     }
 
     public static class Host extends RecyclerView.ViewHolder {

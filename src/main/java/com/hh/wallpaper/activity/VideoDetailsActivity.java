@@ -1,5 +1,6 @@
 package com.hh.wallpaper.activity;
 
+import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,7 +76,9 @@ public class VideoDetailsActivity extends FragmentActivity {
 
     public void performAction() {
         MediaDetailsInfo item = mediaList.get(currentPosition);
-        new AdGatedActionHandler(this).gateAction(item.getId(), item.getMovUrl(), 2, 0);
+        // The list's order follows the handler's actionType: 2 desktop, 3 lock screen, 4 float window, 5 save.
+        new AlertDialog.Builder(this).setItems(R.array.details_actions,
+                (dialog, which) -> new AdGatedActionHandler(this).gateAction(item.getId(), item.getMovUrl(), which + 2, 0)).show();
     }
 
     /** Reads the video on screen again from the server (page by page) and shows its title and like. */

@@ -28,6 +28,7 @@ import com.hh.wallpaper.bean.MediaDetailsInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -89,8 +90,9 @@ public class DetailsScreensTest extends TestBase {
         View page = rv.findViewHolderForAdapterPosition(1).itemView;
         waitFor(() -> ((ImageView) page.findViewById(R.id.iv_image)).getDrawable() != null);
         page.findViewById(R.id.tv_action).performClick();
-        waitToast("设置壁纸成功！");
-        assertNotNull(shadowOf(WallpaperManager.getInstance(a)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        waitToast("设置锁屏成功！");
+        assertNotNull(shadowOf(WallpaperManager.getInstance(a)).getBitmap(WallpaperManager.FLAG_LOCK));
         page.findViewById(R.id.iv_back).performClick();
         assertTrue(a.isFinishing());
     }
@@ -111,6 +113,7 @@ public class DetailsScreensTest extends TestBase {
         assertEquals("山间云雾", a.mediaList.get(1).getTitle());
         assertTrue(page.itemView.findViewById(R.id.img_collect).isSelected());
         a.findViewById(R.id.tv_action).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, shadowOf(a).getNextStartedActivity().getAction());
         a.findViewById(R.id.iv_back).performClick();

@@ -1,7 +1,9 @@
 package com.hh.wallpaper.activity;
 
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,13 +14,9 @@ import com.hh.wallpaper.bean.MediaDetailsInfo;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-import java.util.Locale;
 
 import app.handlers.LocalImageListRunnable;
 import app.utils.ThreadPool;
-import app.webview.FileDownloader;
 
 public class LocalImageListActivity extends FragmentActivity {
     public LocalImageListAdapter adapter;
@@ -30,18 +28,19 @@ public class LocalImageListActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_local_image_list);
         recyclerView = findViewById(R.id.recycler_view);
-        File dir = FileDownloader.folder(this);
         ThreadPool.executor.execute(() -> {
-            File[] found = dir.listFiles(f -> f.isFile() && f.getName().toLowerCase(Locale.ROOT).matches(".*\\.(png|jpe?g|webp|gif|bmp)"));
-            List<File> files = found == null ? new ArrayList<>() : Arrays.asList(found);
-            files.sort((a, b) -> Long.compare(b.lastModified(), a.lastModified()));
             ArrayList<MediaDetailsInfo> images = new ArrayList<>();
-            for (File file : files) {
-                MediaDetailsInfo info = new MediaDetailsInfo();
-                info.setId(file.getName());
-                info.setTitle(file.getName());
-                info.setImgUrl(Uri.fromFile(file).toString());
-                images.add(info);
+            // The device's pictures, newest first.
+            try (Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                    new String[]{MediaStore.Images.Media.DATA}, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC")) {
+                while (cursor.moveToNext()) {
+                    File file = new File(cursor.getString(0));
+                    MediaDetailsInfo info = new MediaDetailsInfo();
+                    info.setId(file.getName());
+                    info.setTitle(file.getName());
+                    info.setImgUrl(Uri.fromFile(file).toString());
+                    images.add(info);
+                }
             }
             imageList = images;
             runOnUiThread(new LocalImageListRunnable(this));

@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.media.RingtoneManager;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -35,7 +37,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.api.ApiService;
-import app.webview.FileDownloader;
 import cn.jzvd.Jzvd;
 import testsupport.TestBase;
 
@@ -122,21 +123,13 @@ public class DetailsScreensTest extends TestBase {
 
     @Test
     public void w9_localImagesOpenInDetails() {
-        Activity host = open(Activity.class, null);
-        int[] done = {0};
-        FileDownloader.DownloadListener count = new FileDownloader.DownloadListener() {
-            public void onDownloadSuccess(String path) { done[0]++; }
-            public void error(String error) { throw new AssertionError(error); }
-        };
-        new FileDownloader(host, file("blue.png"), count);
-        new FileDownloader(host, file("ring.mp3"), count);
-        waitFor(() -> done[0] == 2);
+        MediaStore.Images.Media.insertImage(app.getContentResolver(), Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888), "blue", null);
         LocalImageListActivity a = open(LocalImageListActivity.class, null);
         waitFor(() -> a.adapter != null);
         assertEquals(1, a.adapter.getItemCount());
         child(a.recyclerView, 0, 0).performClick();
         ImageDetailsActivity details = open(ImageDetailsActivity.class, started(ImageDetailsActivity.class, a));
-        assertTrue(details.mediaList.get(0).getImgUrl().endsWith("blue.png"));
+        assertTrue(details.mediaList.get(0).getImgUrl().contains("/Pictures/blue"));
     }
 
     @Test

@@ -77,7 +77,7 @@ public class StubServer {
             for (JsonElement e : data.getAsJsonArray("media")) {
                 JsonObject m = e.getAsJsonObject();
                 m.addProperty("mediaType", m.get("type").getAsInt());
-                m.addProperty("layoutType", 0);
+                if (!m.has("layoutType")) m.addProperty("layoutType", 0);
                 m.addProperty("imgUrl", base + "files/" + m.get("img").getAsString());
                 m.addProperty("movUrl", m.has("mov") ? base + "files/" + m.get("mov").getAsString() : "");
                 items.put(m.get("type").getAsInt() + ":" + m.get("id").getAsString(), m);

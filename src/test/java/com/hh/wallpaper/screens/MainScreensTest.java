@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 import android.webkit.WebView;
@@ -174,7 +175,7 @@ public class MainScreensTest extends TestBase {
         MediaFragment media = show(2);
         waitFor(() -> media.mediaList.size() == 4 && media.adapter.fragmentCache.containsKey(0));
         media.viewPager.setCurrentItem(3, false);
-        waitFor(() -> media.mediaList.size() == 6 && media.isLastPage);
+        waitFor(() -> media.mediaList.size() == 7 && media.isLastPage);
         waitFor(() -> StubServer.counts.containsKey("view:0:v4"));
 
         assertTrue(media.rl_setDesktop.getWidth() > 0);
@@ -188,6 +189,10 @@ public class MainScreensTest extends TestBase {
 
         media.rl_setDesktop.performClick();
         waitFor(() -> StubServer.counts.containsKey("download:v4:2:0"));
+        media.viewPager.setCurrentItem(6, false);
+        waitFor(() -> media.adapter.fragmentCache.containsKey(6));
+        ViewGroup ad = media.adapter.fragmentCache.get(6).rootView.findViewById(R.id.fl_ad);
+        assertEquals("广告", ((TextView) ad.getChildAt(0)).getText().toString());
 
         media.swipeRefreshLayout.setRefreshing(true);
         new MediaRefreshListener(media).onRefresh();

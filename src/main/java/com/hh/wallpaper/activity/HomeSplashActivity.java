@@ -10,15 +10,18 @@ import com.github.gzuliyujiang.oaid.DeviceID;
 import com.hh.wallpaper.MyApplication;
 import com.hh.wallpaper.a.R;
 import com.hh.wallpaper.bean.MyAppServerConfigInfo;
+import com.hh.wallpaper.bean.UserInfo;
 
 import java.util.UUID;
 
 import app.api.ApiService;
+import app.handlers.GoNextPageCallback;
 import app.handlers.MobileLoginCallback2;
 import app.handlers.OaidListener;
 import app.handlers.SplashConfigCallback;
+import app.utils.AdConfigManager;
 
-/** The launcher: device id, then the server config, then the visitor login, then the next screen. */
+/** The launcher: device id, then the server config, then the stored signed-in user or the visitor login, then the next screen. */
 public class HomeSplashActivity extends FragmentActivity {
     public static int requestCode = 100;
     public int oaidRetryCount = 3;
@@ -37,6 +40,13 @@ public class HomeSplashActivity extends FragmentActivity {
     }
 
     public static void onConfigLoaded(HomeSplashActivity activity) {
+        UserInfo user = MyApplication.getUserInfo();
+        String authorization = AdConfigManager.getAuthorization(activity);
+        if (user != null && !user.isVisitor() && authorization != null) {
+            // a signed-in user stays signed in until a logout clears it
+            ApiService.getUserInfo(authorization, new GoNextPageCallback(activity));
+            return;
+        }
         String deviceId = MyApplication.oaid;
         if (TextUtils.isEmpty(deviceId)) {
             // no OAID: a random id kept on this install

@@ -98,7 +98,7 @@ public class LoginByWxActivity extends FragmentActivity {
         }
     }
 
-    /** Posted once the logged-in user is stored: runs the action that waited for the login. */
+    /** Posted once the logged-in user is stored: runs the action that waited for the login, then closes. */
     @Subscribe
     public void onUserInfoUpdated(EB_UpdateUserInfo event) {
         EB_FunFromVip fun = MyApplication.pendingLogin;
@@ -106,6 +106,16 @@ public class LoginByWxActivity extends FragmentActivity {
         if (fun != null) {
             new AdGatedActionHandler(this).gateAction(fun.getId(), fun.getUrl(), fun.getType(), fun.getExtra());
         }
+        finish();
+    }
+
+    /** Left with no user stored (after a logout): the app starts again, which signs the device in as its visitor. */
+    @Override
+    public void finish() {
+        if (MyApplication.getUserInfo() == null) {
+            startActivity(new Intent(this, HomeSplashActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        }
+        super.finish();
     }
 
     @Override

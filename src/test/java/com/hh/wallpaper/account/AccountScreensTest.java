@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -22,6 +23,8 @@ import com.hh.wallpaper.a.R;
 import com.hh.wallpaper.a.wxapi.WXEntryActivity;
 import com.hh.wallpaper.activity.BecomeVipActivity;
 import com.hh.wallpaper.activity.BecomeVipNewActivity;
+import com.hh.wallpaper.activity.GuideActivity;
+import com.hh.wallpaper.activity.HomeSplashActivity;
 import com.hh.wallpaper.activity.LoginActivity;
 import com.hh.wallpaper.activity.LoginByWxActivity;
 import com.hh.wallpaper.activity.LoginMobileAfterActivity;
@@ -118,13 +121,16 @@ public class AccountScreensTest extends TestBase {
 
     @Test
     public void w16_liveDataLoginThenPayPage() {
-        LoginActivity a = open(LoginActivity.class, new Intent().putExtra("jumpToPay", true));
+        LoginByWxActivity w = open(LoginByWxActivity.class, new Intent().putExtra("jumpToPay", true));
+        w.findViewById(R.id.tv_phone_login).performClick();
+        LoginActivity a = open(LoginActivity.class, started(LoginActivity.class, w));
         String phone = phone();
         ((TextView) a.findViewById(R.id.et_phone)).setText(phone);
         a.findViewById(R.id.btn_login).performClick();
         waitFor(a::isFinishing);
         assertEquals("登录成功！", ShadowToast.getTextOfLatestToast());
-        waitFor(() -> MyApplication.getUserInfo() != null && phone.equals(MyApplication.getUserInfo().getPhoneNum()));
+        waitFor(w::isFinishing);
+        assertEquals(phone, MyApplication.getUserInfo().getPhoneNum());
         PayActivity p = open(PayActivity.class, started(PayActivity.class, a));
         p.findViewById(R.id.btn_vip).performClick();
         started(BecomeVipActivity.class, p);
@@ -132,7 +138,12 @@ public class AccountScreensTest extends TestBase {
 
     @Test
     public void w17_logoutThroughTheServerAndLocally() {
-        String auth = login(phone());
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "dev-w17");
+        String phone = phone();
+        String auth = login(phone);
+        started(GuideActivity.class, open(HomeSplashActivity.class, null));
+        assertEquals(phone, MyApplication.getUserInfo().getPhoneNum());
+        Intent login = null;
         for (int i = 0; i < 2; i++) {
             SettingActivity a = open(SettingActivity.class, null);
             a.findViewById(R.id.tv_logout).performClick();
@@ -140,9 +151,15 @@ public class AccountScreensTest extends TestBase {
             waitFor(a::isFinishing);
             assertNull(MyApplication.getUserInfo());
             assertNull(AdConfigManager.getAuthorization(app));
-            started(LoginByWxActivity.class, a);
+            login = started(LoginByWxActivity.class, a);
         }
         assertTrue(call(cb -> ApiService.getUserInfo(auth, cb)) instanceof Exception);
+        LoginByWxActivity w = open(LoginByWxActivity.class, login);
+        w.finish();
+        Intent restart = started(HomeSplashActivity.class, w);
+        assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        open(HomeSplashActivity.class, restart);
+        waitFor(() -> MyApplication.getUserInfo() != null && MyApplication.getUserInfo().isVisitor());
     }
 
     @Test

@@ -3,6 +3,9 @@ package app.api;
 import androidx.lifecycle.LiveData;
 
 import com.hh.wallpaper.bean.LoginBean;
+import com.hh.wallpaper.bean.VipPackageInfo;
+
+import java.util.List;
 
 import app.network.livedata.Resource;
 import retrofit2.http.Field;
@@ -19,5 +22,5 @@ public interface LiveApi {
 
     /** The VIP packages on sale. */
     @GET("api/vip/packages")
-    LiveData<Resource<ApiResult<Object>>> payInfo();
+    LiveData<Resource<ApiResult<List<VipPackageInfo>>>> payInfo();
 }

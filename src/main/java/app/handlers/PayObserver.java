@@ -4,6 +4,9 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 
 import com.hh.wallpaper.activity.PayActivity;
+import com.hh.wallpaper.bean.VipPackageInfo;
+
+import java.util.List;
 
 import app.network.livedata.Resource;
 import app.api.ApiResult;
@@ -23,6 +26,7 @@ public class PayObserver implements Observer {
         if (resource != null) {
             ApiResult data = resource.data;
             if (data != null) {
+                activity.vipPackageAdapter.setNewData((List<VipPackageInfo>) data.data);
             }
         }
     }

@@ -31,9 +31,9 @@ public class VipPackageLoadCallback implements RequestCallback {
                 }
             }
             activity.vipPackageAdapter.setNewData(activity.vipPackageInfoList);
-            // Selection resets to the first package on every load, even when the array was empty.
-            // updateSelection runs after the adapter is updated.
-            activity.vipPackageAdapter.selectedPosition = 0;
+            // Selection starts on the package chosen before opening (the "selectedPosition" extra),
+            // else on the first. updateSelection runs after the adapter is updated.
+            activity.vipPackageAdapter.selectedPosition = activity.getIntent().getIntExtra("selectedPosition", 0);
             activity.vipPackageAdapter.notifyDataSetChanged();
             activity.updateSelection();
         }

@@ -31,7 +31,8 @@ public class BecomeVipActivity extends FragmentActivity {
         RecyclerView packages = findViewById(R.id.rv_packages);
         packages.setLayoutManager(new LinearLayoutManager(this));
         packages.setAdapter(vipPackageAdapter);
-        findViewById(R.id.btn_open).setOnClickListener(v -> startActivity(new Intent(this, BecomeVipNewActivity.class)));
+        findViewById(R.id.btn_open).setOnClickListener(v -> startActivity(new Intent(this, BecomeVipNewActivity.class)
+                .putExtra("selectedPosition", vipPackageAdapter.selectedPosition)));
 
         ApiService.getVipPackages(new RequestCallback() {
             @Override

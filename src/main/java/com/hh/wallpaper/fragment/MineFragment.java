@@ -16,6 +16,7 @@ import com.hh.wallpaper.MyApplication;
 import com.hh.wallpaper.a.R;
 import com.hh.wallpaper.activity.BecomeVipNewActivity;
 import com.hh.wallpaper.activity.LocalImageListActivity;
+import com.hh.wallpaper.activity.LoginByWxActivity;
 import com.hh.wallpaper.activity.SearchMusicActivity;
 import com.hh.wallpaper.activity.SettingActivity;
 import com.hh.wallpaper.bean.EB_UpdateUserInfo;
@@ -115,7 +116,9 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         if (id == R.id.tv_setting) {
             startActivity(new Intent(main, SettingActivity.class));
         } else if (id == R.id.tv_vip) {
-            startActivity(new Intent(main, BecomeVipNewActivity.class));
+            // a visitor signs in first, then goes on to the pay page
+            startActivity(MyApplication.getUserInfo().isVisitor() ? new Intent(main, LoginByWxActivity.class).putExtra("jumpToPay", true)
+                    : new Intent(main, BecomeVipNewActivity.class));
         } else if (id == R.id.tv_local_image) {
             startActivity(new Intent(main, LocalImageListActivity.class));
         } else if (id == R.id.tv_search_music) {

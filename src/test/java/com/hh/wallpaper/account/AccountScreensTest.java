@@ -18,6 +18,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.hh.wallpaper.MainActivity;
 import com.hh.wallpaper.MyApplication;
 import com.hh.wallpaper.a.R;
 import com.hh.wallpaper.a.wxapi.WXEntryActivity;
@@ -121,7 +122,11 @@ public class AccountScreensTest extends TestBase {
 
     @Test
     public void w16_liveDataLoginThenPayPage() {
-        LoginByWxActivity w = open(LoginByWxActivity.class, new Intent().putExtra("jumpToPay", true));
+        login(null);
+        MainActivity m = open(MainActivity.class, null);
+        m.showPage(4);
+        m.pages[4].getView().findViewById(R.id.tv_vip).performClick();
+        LoginByWxActivity w = open(LoginByWxActivity.class, started(LoginByWxActivity.class, m));
         w.findViewById(R.id.tv_phone_login).performClick();
         LoginActivity a = open(LoginActivity.class, started(LoginActivity.class, w));
         String phone = phone();
@@ -132,6 +137,7 @@ public class AccountScreensTest extends TestBase {
         waitFor(w::isFinishing);
         assertEquals(phone, MyApplication.getUserInfo().getPhoneNum());
         PayActivity p = open(PayActivity.class, started(PayActivity.class, a));
+        waitFor(() -> p.vipPackageAdapter.getItemCount() == 3);
         p.findViewById(R.id.btn_vip).performClick();
         started(BecomeVipActivity.class, p);
     }
@@ -165,8 +171,13 @@ public class AccountScreensTest extends TestBase {
     @Test
     public void w18_vipPackagesAndAlipayUnpaidThenPaid() {
         login(null);
-        BecomeVipNewActivity a = open(BecomeVipNewActivity.class, null);
+        BecomeVipActivity b = open(BecomeVipActivity.class, null);
+        waitFor(() -> b.vipPackageAdapter.getItemCount() == 3);
+        b.vipPackageAdapter.mOnItemClickListener.onItemClick(b.vipPackageAdapter, null, 2);
+        b.findViewById(R.id.btn_open).performClick();
+        BecomeVipNewActivity a = open(BecomeVipNewActivity.class, started(BecomeVipNewActivity.class, b));
         waitFor(() -> a.vipPackageInfoList.size() == 3 && a.myBarrageView.getChildCount() == 3);
+        assertEquals(3, a.selectedId);
         a.vipPackageAdapter.mOnItemClickListener.onItemClick(a.vipPackageAdapter, null, 1);
         assertEquals(2, a.selectedId);
         assertEquals("实付 ¥68.00", ((TextView) a.findViewById(R.id.tv_pay_price)).getText().toString());
@@ -182,11 +193,6 @@ public class AccountScreensTest extends TestBase {
         waitFor(a::isFinishing);
         waitFor(() -> StubServer.counts.containsKey("vip_pay_2"));
         assertEquals("0", MyApplication.getUserInfo().getMemberStatus());
-
-        BecomeVipActivity b = open(BecomeVipActivity.class, null);
-        waitFor(() -> b.vipPackageAdapter.getItemCount() == 3);
-        b.vipPackageAdapter.mOnItemClickListener.onItemClick(b.vipPackageAdapter, null, 2);
-        assertEquals(2, b.vipPackageAdapter.selectedPosition);
     }
 
     @Test

@@ -49,7 +49,13 @@ public class HomeChildFragment extends Fragment implements View.OnClickListener 
     @Override
     public void onResume() {
         super.onResume();
-        banner.setVisibility(MyApplication.getUserInfo() == null || MyApplication.getUserInfo().isVisitor() ? View.VISIBLE : View.GONE);
+        boolean visitor = MyApplication.getUserInfo() == null || MyApplication.getUserInfo().isVisitor();
+        if (!visitor) {
+            banner.clearAnimation(); // a kept (fill-after) fold would still draw the hidden banner and take its taps
+            isToggled = false;
+        }
+        banner.setVisibility(visitor ? View.VISIBLE : View.GONE);
+        getView().findViewById(R.id.iv_fold).setVisibility(banner.getVisibility());
     }
 
     /** Shows the page's media list (once). */

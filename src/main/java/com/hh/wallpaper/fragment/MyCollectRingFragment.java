@@ -16,6 +16,7 @@ import app.fragment.callback.MyCollectRingLikeCallback;
 public class MyCollectRingFragment extends RingChildFragment implements SwipeRefreshLayout.OnRefreshListener {
     public SwipeRefreshLayout refreshLayout;
     public boolean isLastPage;
+    final LatestRequest requests = new LatestRequest();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -34,7 +35,7 @@ public class MyCollectRingFragment extends RingChildFragment implements SwipeRef
 
     @Override
     void load() {
-        ApiService.loadCollectMusicList(pageIndex, new MyCollectRingCallback(this));
+        ApiService.loadCollectMusicList(pageIndex, requests.wrap(new MyCollectRingCallback(this)));
     }
 
     @Override

@@ -13,6 +13,7 @@ import app.fragment.callback.MyCollectWallpaperCallback;
 
 /** The user's liked wallpapers of one media type: the category list over another source. */
 public class MyCollectWallpaperFragment extends CategoryChildFragment {
+    final LatestRequest requests = new LatestRequest();
 
     public static MyCollectWallpaperFragment newInstance(int mediaType) {
         MyCollectWallpaperFragment f = new MyCollectWallpaperFragment();
@@ -30,6 +31,6 @@ public class MyCollectWallpaperFragment extends CategoryChildFragment {
 
     @Override
     void load() {
-        ApiService.loadCollectList(mediaType, pageIndex, new MyCollectWallpaperCallback(this));
+        ApiService.loadCollectList(mediaType, pageIndex, requests.wrap(new MyCollectWallpaperCallback(this)));
     }
 }

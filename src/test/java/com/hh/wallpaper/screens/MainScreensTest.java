@@ -3,6 +3,7 @@ package com.hh.wallpaper.screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -146,6 +148,14 @@ public class MainScreensTest extends TestBase {
         login(phone());
         main.pause().resume();
         assertEquals(View.GONE, images.banner.getVisibility());
+        assertEquals(View.GONE, images.getView().findViewById(R.id.iv_fold).getVisibility());
+        View login = images.getView().findViewById(R.id.tv_login);
+        float x = login.getLeft() + login.getWidth() / 2f, y = images.banner.getTop() + login.getTop() + login.getHeight() / 2f;
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        images.getView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        images.getView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(prompt, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
@@ -220,7 +230,14 @@ public class MainScreensTest extends TestBase {
     public void w12_mineShowsUserCollectionsUnlikeAndGame() {
         login(phone());
         call(cb -> ApiService.setLike("r4", true, 2, cb));
-        MineFragment mine = show(4);
+        call(cb -> ApiService.setLike("v2", true, 0, cb));
+        MineFragment mine;
+        synchronized (StubServer.class) { // the server answers the lists' first loads after the tab is shown
+            mine = show(4);
+        }
+        call(cb -> ApiService.loadCollectMusicList(1, cb)); // answered after the held loads
+        Fragment videos = mine.getChildFragmentManager().findFragmentById(R.id.fl_collect_video);
+        assertEquals(1, ((CategoryChildFragment) videos).adapter.getItemCount());
         TextView name = mine.getView().findViewById(R.id.tv_name);
         waitFor(() -> MyApplication.getUserInfo().getNickName().equals(name.getText().toString()));
         MyCollectRingFragment myRings = (MyCollectRingFragment) mine.getChildFragmentManager().findFragmentById(R.id.fl_collect_ring);

@@ -28,6 +28,7 @@ public class CategoryChildFragment extends Fragment implements SwipeRefreshLayou
     public int actType;
     public int pageIndex = 1;
     public boolean isLastPage;
+    final LatestRequest requests = new LatestRequest();
 
     public static CategoryChildFragment newInstance(int mediaType, int actType) {
         CategoryChildFragment f = new CategoryChildFragment();
@@ -82,6 +83,6 @@ public class CategoryChildFragment extends Fragment implements SwipeRefreshLayou
     }
 
     void load() {
-        ApiService.loadMediaList(mediaType, pageIndex, actType, new CategoryChildCallback(this));
+        ApiService.loadMediaList(mediaType, pageIndex, actType, requests.wrap(new CategoryChildCallback(this)));
     }
 }

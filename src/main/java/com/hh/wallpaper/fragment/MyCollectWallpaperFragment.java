@@ -13,7 +13,6 @@ import app.fragment.callback.MyCollectWallpaperCallback;
 
 /** The user's liked wallpapers of one media type: the category list over another source. */
 public class MyCollectWallpaperFragment extends CategoryChildFragment {
-    final LatestRequest requests = new LatestRequest();
 
     public static MyCollectWallpaperFragment newInstance(int mediaType) {
         MyCollectWallpaperFragment f = new MyCollectWallpaperFragment();

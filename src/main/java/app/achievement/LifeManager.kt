@@ -54,7 +54,7 @@ class LifeManager {
                     stringBuilder.append(line)
                 }
                 if (!(line.length > 0)) {
-                    break
+                    continue
                 }
             }
             bf.close()

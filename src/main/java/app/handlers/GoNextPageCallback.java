@@ -26,11 +26,11 @@ public class GoNextPageCallback implements RequestCallback {
         System.out.println("ADSDK=================goNextPage");
         // the guide is shown until its flag has been stored
         if (!activity.getSharedPreferences("JUZHEN_WALLPAPER_NEW_DATA", 0).getBoolean("showGuide", false)) {
-            // Only the guide path finishes the splash. The main path leaves it on the back stack.
             activity.startActivity(new Intent(activity, GuideActivity.class));
             activity.finish();
         } else {
             activity.startActivity(new Intent(activity, MainActivity.class));
+            activity.finish();
         }
     }
 

@@ -105,9 +105,9 @@ public class AdGatedActionHandler {
         boolean needVipCheck = TTAdSdk.isSdkReady() &&
                 !"1".equals(AdConfigManager.getConfig(context).getValue());
 
-        // Only visitors are routed to login. Non-visitors fall through to the direct download
-        // below.
-        if (needVipCheck && MyApplication.getUserInfo().isVisitor()) {
+        // Only visitors and a device with no stored user are routed to login. Non-visitors fall
+        // through to the direct download below.
+        if (needVipCheck && (MyApplication.getUserInfo() == null || MyApplication.getUserInfo().isVisitor())) {
             String url = mediaUrl;
             int type = actionType;
             int ext = extra;
@@ -165,7 +165,7 @@ public class AdGatedActionHandler {
         // the action but never prevents it.
         boolean adLoadEligible = TTAdSdk.isSdkReady() &&
                 !"1".equals(AdConfigManager.getConfig(context).getValue()) &&
-                !"1".equals(MyApplication.getUserInfo().getMemberStatus());
+                (MyApplication.getUserInfo() == null || !"1".equals(MyApplication.getUserInfo().getMemberStatus()));
 
         if (adLoadEligible) {
             HHADSDK.loadReward(context, "sp1", "功能解锁激励视频", new ADSDKListener() {
@@ -220,7 +220,7 @@ public class AdGatedActionHandler {
 
         boolean canShowInterAd = TTAdSdk.isSdkReady() &&
                 config.canShowInterAd() &&
-                !"1".equals(MyApplication.getUserInfo().getMemberStatus());
+                (MyApplication.getUserInfo() == null || !"1".equals(MyApplication.getUserInfo().getMemberStatus()));
 
         if (canShowInterAd) {
             // A listed activity suppresses the ad and posts no event at all.
@@ -319,11 +319,11 @@ public class AdGatedActionHandler {
                             try {
                                 Bitmap bm = BitmapFactory.decodeFile(filePath);
                                 wm.setBitmap(bm);
+                                AppUtils.showToast(parent.handler.context, "设置壁纸成功！");
+                                AdConfigManager.onWallpaperSet(parent.handler.context);
                             } catch (IOException ex) {
                                 ex.printStackTrace();
                             }
-                            AppUtils.showToast(parent.handler.context, "设置壁纸成功！");
-                            AdConfigManager.onWallpaperSet(parent.handler.context);
                         } else if (parent.target == 0) {
                             new VideoLiveWallpaper().setVideoWallpaper(parent.handler.context, filePath);
                         }
@@ -339,10 +339,10 @@ public class AdGatedActionHandler {
                                 // FLAG_LOCK leaves the home wallpaper unchanged. This overload
                                 // needs API 24.
                                 wm.setBitmap(bm, null, true, WallpaperManager.FLAG_LOCK);
+                                AppUtils.showToast(parent.handler.context, "设置锁屏成功！");
                             } catch (IOException ex) {
                                 ex.printStackTrace();
                             }
-                            AppUtils.showToast(parent.handler.context, "设置锁屏成功！");
                         } else if (parent.target == 0) {
                             Intent svc = new Intent(parent.handler.context.getApplicationContext(), LockScreenWindowService.class);
                             svc.putExtra("path", filePath);
@@ -433,7 +433,7 @@ public class AdGatedActionHandler {
                                 MediaStore.MediaColumns.DATA + "=?", new String[]{filePath}, null);
 
                         // Reuse the existing media entry if the file is already known
-                        if (cur.moveToFirst() && cur.getCount() > 0) {
+                        if (cur != null && cur.moveToFirst() && cur.getCount() > 0) {
                             String mediaStoreId = cur.getString(cur.getColumnIndex(MediaStore.MediaColumns._ID));
                             // An existing row ends up flagged as ringtone only, unlike a new
                             // insert.
@@ -456,6 +456,7 @@ public class AdGatedActionHandler {
                                 }
                             }
                         }
+                        if (cur != null) cur.close();
 
                         // Only the phone ringtone default changes. Writing this system setting
                         // needs the WRITE_SETTINGS permission granted.

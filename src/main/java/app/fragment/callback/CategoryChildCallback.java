@@ -18,6 +18,7 @@ public class CategoryChildCallback implements RequestCallback {
 
     @Override
     public void onError(String failCode, String failMsg, String functionName) {
+        if (fragment.pageIndex > 1) fragment.pageIndex--;
         fragment.refreshLayout.setRefreshing(false);
         fragment.adapter.loadMoreComplete();
     }
@@ -41,11 +42,11 @@ public class CategoryChildCallback implements RequestCallback {
         if (mData != null && mData.size() > 0) {
             fragment.adapter.loadMoreComplete();
             fragment.adapter.addData(mData);
+            fragment.adapter.setEnableLoadMore(!fragment.isLastPage);
         } else {
             fragment.adapter.loadMoreComplete();
             fragment.adapter.setEnableLoadMore(false);
         }
-        fragment.adapter.setEnableLoadMore(!fragment.isLastPage);
 
         fragment.refreshLayout.setRefreshing(false);
     }

@@ -18,12 +18,15 @@ public class MediaLoadCallback implements RequestCallback {
 
     @Override
     public void onError(String failCode, String failMsg, String functionName) {
+        fragment.loading = false;
+        if (fragment.pageIndex > 1) fragment.pageIndex--;
         fragment.swipeRefreshLayout.setRefreshing(false);
     }
 
 
     @Override
     public void onSuccess(Object value) {
+        fragment.loading = false;
         if (fragment.swipeRefreshLayout.isRefreshing()) {
             fragment.adapter.fragmentCache.clear();
             fragment.adapter.itemCache.clear();

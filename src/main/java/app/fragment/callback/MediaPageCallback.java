@@ -46,7 +46,8 @@ public class MediaPageCallback extends ViewPager2.OnPageChangeCallback {
             //加载下一页数据！
             //滑到了最后一个的时候！
             if (!fragment.isLastPage) {
-                if (fragment.pageIndex != -1) {
+                if (fragment.pageIndex != -1 && !fragment.loading) {
+                    fragment.loading = true;
                     fragment.pageIndex++;
                     ApiService.loadMediaList(fragment.mediaType, fragment.pageIndex, fragment.actType, new MediaLoadCallback(fragment));
                 }

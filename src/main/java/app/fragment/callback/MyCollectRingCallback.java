@@ -17,6 +17,7 @@ public class MyCollectRingCallback implements RequestCallback {
 
     @Override
     public void onError(String failCode, String failMsg, String functionName) {
+        if (fragment.pageIndex > 1) fragment.pageIndex--;
         fragment.refreshLayout.setRefreshing(false);
         fragment.adapter.loadMoreComplete();
     }
@@ -32,6 +33,7 @@ public class MyCollectRingCallback implements RequestCallback {
         if (mData != null && mData.size() > 0) {
             fragment.adapter.loadMoreComplete();
             fragment.adapter.addData(mData);
+            fragment.adapter.setEnableLoadMore(!fragment.isLastPage);
         } else {
             if (fragment.pageIndex == 1) {
                 fragment.adapter.setNewData(null);
@@ -39,7 +41,6 @@ public class MyCollectRingCallback implements RequestCallback {
             fragment.adapter.loadMoreComplete();
             fragment.adapter.setEnableLoadMore(false);
         }
-        fragment.adapter.setEnableLoadMore(!fragment.isLastPage);
 
         fragment.refreshLayout.setRefreshing(false);
     }

@@ -18,6 +18,7 @@ public class MyCollectWallpaperCallback implements RequestCallback {
 
     @Override
     public void onError(String failCode, String failMsg, String functionName) {
+        if (fragment.pageIndex > 1) fragment.pageIndex--;
         fragment.refreshLayout.setRefreshing(false);
         fragment.adapter.loadMoreComplete();
     }
@@ -41,6 +42,7 @@ public class MyCollectWallpaperCallback implements RequestCallback {
         if (mData != null && mData.size() > 0) {
             fragment.adapter.loadMoreComplete();
             fragment.adapter.addData(mData);
+            fragment.adapter.setEnableLoadMore(!fragment.isLastPage);
         } else {
             if (fragment.pageIndex == 1) {
                 fragment.adapter.setNewData(fragment.adapter.data);
@@ -48,7 +50,6 @@ public class MyCollectWallpaperCallback implements RequestCallback {
             fragment.adapter.loadMoreComplete();
             fragment.adapter.setEnableLoadMore(false);
         }
-        fragment.adapter.setEnableLoadMore(!fragment.isLastPage);
 
         fragment.refreshLayout.setRefreshing(false);
     }

@@ -44,9 +44,12 @@ public final class ResponseCallAdapter<R> implements CallAdapter {
 
         @Override
         public void onResponse(Call<T> call, Response<T> response) {
-            // Every response is wrapped as a success whatever its HTTP status. For non-2xx
-            // Retrofit's body() is null, so data is null and error stays unset.
+            // A non-2xx status is passed on as an error Response with its status and error body.
             if (call.isCanceled()) return;
+            if (!response.isSuccessful()) {
+                liveData.postValue(Response.<Resource<T>>error(response.errorBody(), response.raw()));
+                return;
+            }
             Resource<T> resource = new Resource<T>();
             resource.data = response.body();
             liveData.postValue(Response.success(resource));

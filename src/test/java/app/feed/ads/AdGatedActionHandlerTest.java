@@ -139,6 +139,14 @@ public class AdGatedActionHandlerTest extends TestBase {
         waitToast("设置壁纸成功！");
         EventBus.getDefault().unregister(counter);
         assertEquals(1, counter.count);
+
+        MyApplication.setUserInfo(null);
+        MyAppServerConfigInfo c = AdConfigManager.getConfig(activity);
+        c.setInsertScreenAd("1");
+        AdConfigManager.saveServerConfig(activity, c);
+        new AdGatedActionHandler(activity).loadInterstitialAd(11, "插屏");
+        gate(video, 5, 0);
+        waitFor(() -> !ShadowMediaScannerConnection.getSavedPaths().isEmpty());
     }
 
     @Test
@@ -146,6 +154,9 @@ public class AdGatedActionHandlerTest extends TestBase {
         user(true, null, 0);
         gate(image, 2, 1);
         assertEquals(image, ((EB_FunFromVip) started(LoginByWxActivity.class, activity).getSerializableExtra("fun")).getUrl());
+        MyApplication.setUserInfo(null);
+        gate(video, 2, 0);
+        assertEquals(video, ((EB_FunFromVip) started(LoginByWxActivity.class, activity).getSerializableExtra("fun")).getUrl());
 
         user(true, null, 1);
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);

@@ -68,11 +68,13 @@ public class SearchMusicActivity extends FragmentActivity {
                 musicAdapter.loadMoreComplete();
                 if (requested == 1) musicAdapter.setNewData(bean == null ? null : bean.getMusicList());
                 else if (bean != null && bean.getMusicList() != null) musicAdapter.addData(bean.getMusicList());
-                musicAdapter.setEnableLoadMore(bean != null && !bean.isLastPage());
+                musicAdapter.setEnableLoadMore(bean != null && !bean.isLastPage()
+                        && bean.getMusicList() != null && !bean.getMusicList().isEmpty());
             }
 
             @Override
             public void onError(String code, String message, String detail) {
+                if (page > 1) page--;
                 musicAdapter.loadMoreComplete();
                 AppUtils.showToast(SearchMusicActivity.this, message);
             }

@@ -34,6 +34,8 @@ public class MediaFragment extends Fragment implements View.OnClickListener {
     public int currentPosition;
     public int scrollCount;
     public boolean isLastPage;
+    /** a next page is being loaded */
+    public boolean loading;
     public View rl_setLock;
     public View rl_setDesktop;
 

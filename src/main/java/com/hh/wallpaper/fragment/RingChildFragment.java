@@ -58,11 +58,13 @@ public class RingChildFragment extends Fragment implements BaseQuickAdapter.b, B
                 MusicListBean bean = (MusicListBean) result;
                 adapter.loadMoreComplete();
                 if (bean != null && bean.getMusicList() != null) adapter.addData(bean.getMusicList());
-                adapter.setEnableLoadMore(bean != null && !bean.isLastPage());
+                adapter.setEnableLoadMore(bean != null && !bean.isLastPage()
+                        && bean.getMusicList() != null && !bean.getMusicList().isEmpty());
             }
 
             @Override
             public void onError(String code, String message, String detail) {
+                if (pageIndex > 1) pageIndex--;
                 adapter.loadMoreComplete();
             }
         });

@@ -102,7 +102,9 @@ public class MainScreensTest extends TestBase {
         assertTrue(MyApplication.getUserInfo().isVisitor());
 
         app.getSharedPreferences("JUZHEN_WALLPAPER_NEW_DATA", 0).edit().putBoolean("showGuide", true).commit();
-        started(MainActivity.class, open(HomeSplashActivity.class, null));
+        HomeSplashActivity returning = open(HomeSplashActivity.class, null);
+        started(MainActivity.class, returning);
+        assertTrue(returning.isFinishing());
 
         String base = TestSupport.server();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "");

@@ -23,7 +23,7 @@ public class SearchMusicLikeCallback implements RequestCallback {
         // Flips the local flag instead of reading the response, only while the liked item is still
         // at the position captured when the request was made (a new search replaces the list).
         if (position < activity.musicAdapter.data.size() && activity.musicAdapter.data.get(position) == item) {
-            activity.musicAdapter.data.get(position).setLike(!activity.musicAdapter.data.get(position).isLike());
+            item.setLike(!item.isLike());
             activity.musicAdapter.notifyItemChanged(position);
         }
     }

@@ -238,14 +238,15 @@ public class MainScreensTest extends TestBase {
             mine = show(4);
         }
         call(cb -> ApiService.loadCollectMusicList(1, cb)); // answered after the held loads
-        Fragment videos = mine.getChildFragmentManager().findFragmentById(R.id.fl_collect_video);
-        assertEquals(1, ((CategoryChildFragment) videos).adapter.getItemCount());
+        CategoryChildFragment videos = (CategoryChildFragment) mine.getChildFragmentManager().findFragmentById(R.id.fl_collect_video);
+        waitFor(() -> videos.adapter.getItemCount() == 1);
         TextView name = mine.getView().findViewById(R.id.tv_name);
         waitFor(() -> MyApplication.getUserInfo().getNickName().equals(name.getText().toString()));
         MyCollectRingFragment myRings = (MyCollectRingFragment) mine.getChildFragmentManager().findFragmentById(R.id.fl_collect_ring);
         waitFor(() -> myRings.adapter.getItemCount() == 1);
         child(myRings.getView().findViewById(R.id.recycler_view), 0, R.id.iv_like).performClick();
         waitFor(() -> !myRings.adapter.data.get(0).isLike());
+        assertEquals(1, videos.adapter.getItemCount()); // a second answer to the held loads would have come by now
 
         mine.getView().findViewById(R.id.tv_game).performClick();
         assertNotNull(started(RestartModuleActivityRestart.class, main.get()).getStringExtra("module_name"));

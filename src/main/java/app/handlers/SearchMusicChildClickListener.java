@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.EventBus;
 import app.feed.ads.AdGatedActionHandler;
 import app.api.ApiService;
 
-public class SearchMusicChildClickListener implements BaseQuickAdapter.b {
+public class SearchMusicChildClickListener implements BaseQuickAdapter.OnItemChildClickListener {
     public final SearchMusicActivity activity;
 
     public SearchMusicChildClickListener(SearchMusicActivity activity) {
@@ -20,7 +20,7 @@ public class SearchMusicChildClickListener implements BaseQuickAdapter.b {
     }
 
     @Override
-    public boolean a(BaseQuickAdapter adapter, View view, int position) {
+    public boolean onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Dispatches on the clicked child's id. The position indexes musicAdapter.data and must
         // be in range.
         switch (view.getId()) {

@@ -20,7 +20,7 @@ import app.feed.ads.AdGatedActionHandler;
 import app.fragment.callback.RingChildLikeCallback;
 
 /** One ring category: its rings page by page; like a ring, or set it as the ringtone. */
-public class RingChildFragment extends Fragment implements BaseQuickAdapter.b, BaseQuickAdapter.RequestLoadMoreListener {
+public class RingChildFragment extends Fragment implements BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.RequestLoadMoreListener {
     public RingAdapter adapter;
     public int category;
     public int pageIndex = 1;
@@ -76,7 +76,7 @@ public class RingChildFragment extends Fragment implements BaseQuickAdapter.b, B
 
     /** A row's buttons: iv_like flips the like, the other sets the ring as the ringtone. */
     @Override
-    public boolean a(BaseQuickAdapter a, View view, int position) {
+    public boolean onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         MusicBean ring = adapter.data.get(position);
         if (view.getId() == R.id.iv_like) {
             ApiService.setLike(ring.getId(), !ring.isLike(), 2, likeCallback(position));

@@ -18,8 +18,8 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseQuick
     }
 
     /** Click on a child view registered with ViewHolder.addOnClickListener. */
-    public interface b {
-        boolean a(BaseQuickAdapter adapter, View view, int position);
+    public interface OnItemChildClickListener {
+        boolean onItemChildClick(BaseQuickAdapter adapter, View view, int position);
     }
 
     public interface RequestLoadMoreListener {
@@ -29,7 +29,7 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseQuick
     private final int layoutResId;
     public List<T> data;
     public OnItemClickListener mOnItemClickListener;
-    private b mOnItemChildClickListener;
+    private OnItemChildClickListener mOnItemChildClickListener;
     private RequestLoadMoreListener loadMoreListener;
     private boolean loadMoreEnabled;
     private boolean loading;
@@ -45,7 +45,7 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseQuick
         mOnItemClickListener = listener;
     }
 
-    public void setOnItemChildClickListener(b listener) {
+    public void setOnItemChildClickListener(OnItemChildClickListener listener) {
         mOnItemChildClickListener = listener;
     }
 
@@ -128,7 +128,7 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseQuick
             getView(viewId).setOnClickListener(v -> {
                 int position = getBindingAdapterPosition();
                 if (adapter.mOnItemChildClickListener != null && position != RecyclerView.NO_POSITION) {
-                    adapter.mOnItemChildClickListener.a(adapter, v, position);
+                    adapter.mOnItemChildClickListener.onItemChildClick(adapter, v, position);
                 }
             });
             return this;

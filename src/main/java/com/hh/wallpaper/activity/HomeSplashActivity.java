@@ -16,7 +16,7 @@ import java.util.UUID;
 
 import app.api.ApiService;
 import app.handlers.GoNextPageCallback;
-import app.handlers.MobileLoginCallback2;
+import app.handlers.VisitorLoginCallback;
 import app.handlers.OaidListener;
 import app.handlers.SplashConfigCallback;
 import app.utils.AdConfigManager;
@@ -57,6 +57,6 @@ public class HomeSplashActivity extends FragmentActivity {
                 sp.edit().putString("deviceId", deviceId).apply();
             }
         }
-        ApiService.visitorLogin(deviceId, new MobileLoginCallback2(activity));
+        ApiService.visitorLogin(deviceId, new VisitorLoginCallback(activity));
     }
 }

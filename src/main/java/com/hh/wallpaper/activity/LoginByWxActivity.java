@@ -27,7 +27,7 @@ import app.handlers.LoginAgreementSpan;
 import app.handlers.LoginTokenListener;
 import app.handlers.OneKeyLoginCustomViewListener;
 import app.handlers.OneKeyLoginTokenListener;
-import app.handlers.WxLoginCallbackAlt;
+import app.handlers.WxLoginCallback;
 import app.handlers.WxUserAgreementSpan;
 import app.utils.AppUtils;
 
@@ -94,7 +94,7 @@ public class LoginByWxActivity extends FragmentActivity {
         super.onNewIntent(intent);
         String code = intent.getStringExtra(EXTRA_WX_CODE);
         if (code != null) {
-            ApiService.login(1, code, new WxLoginCallbackAlt(this));
+            ApiService.login(1, code, new WxLoginCallback(this));
         }
     }
 

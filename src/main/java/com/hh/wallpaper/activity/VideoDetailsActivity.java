@@ -24,8 +24,7 @@ import app.api.callback.RequestCallback;
 import app.feed.ads.AdGatedActionHandler;
 import app.handlers.VideoDetailsBackListener;
 import app.handlers.VideoDetailsClickListener;
-import app.handlers.VideoDetailsClickListener2;
-import app.handlers.VideoDetailsClickListenerAlt;
+import app.handlers.VideoDetailsRefreshListener;
 import app.handlers.VideoScrollListener;
 import app.utils.AppUtils;
 import cn.jzvd.Jzvd;
@@ -59,7 +58,7 @@ public class VideoDetailsActivity extends FragmentActivity {
         });
         findViewById(R.id.iv_back).setOnClickListener(new VideoDetailsBackListener(new Host(this)));
         findViewById(R.id.tv_action).setOnClickListener(new VideoDetailsClickListener(this));
-        findViewById(R.id.iv_more).setOnClickListener(new VideoDetailsClickListenerAlt(this));
+        findViewById(R.id.iv_more).setOnClickListener(new VideoDetailsClickListener(this));
     }
 
     @Override
@@ -129,7 +128,7 @@ public class VideoDetailsActivity extends FragmentActivity {
         void showDetails(MediaDetailsInfo info) {
             ((TextView) itemView.findViewById(R.id.tv_title)).setText(info.getTitle());
             itemView.findViewById(R.id.img_collect).setSelected(info.isLike());
-            itemView.findViewById(R.id.iv_refresh).setOnClickListener(new VideoDetailsClickListener2(this, info));
+            itemView.findViewById(R.id.iv_refresh).setOnClickListener(new VideoDetailsRefreshListener(this, info));
         }
     }
 

@@ -12,10 +12,10 @@ import app.api.callback.RequestCallback;
 import app.utils.AdConfigManager;
 import app.utils.AppUtils;
 
-public class MobileLoginCallback2 implements RequestCallback {
+public class VisitorLoginCallback implements RequestCallback {
     public final HomeSplashActivity activity;
 
-    public MobileLoginCallback2(HomeSplashActivity activity) {
+    public VisitorLoginCallback(HomeSplashActivity activity) {
         this.activity = activity;
     }
 

@@ -9,11 +9,11 @@ import com.hh.wallpaper.bean.MediaDetailsInfo;
  * Ignores the clicked view and the stored info; every click only asks the holder's activity to
  * refresh its details.
  */
-public class VideoDetailsClickListener2 implements View.OnClickListener {
+public class VideoDetailsRefreshListener implements View.OnClickListener {
     public final VideoDetailsActivity.DetailsHolder holder;
     public final MediaDetailsInfo info;
 
-    public VideoDetailsClickListener2(VideoDetailsActivity.DetailsHolder holder, MediaDetailsInfo info) {
+    public VideoDetailsRefreshListener(VideoDetailsActivity.DetailsHolder holder, MediaDetailsInfo info) {
         this.holder = holder;
         this.info = info;
     }

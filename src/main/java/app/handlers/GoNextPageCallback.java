@@ -22,7 +22,6 @@ public class GoNextPageCallback implements RequestCallback {
     public void onSuccess(Object data) {
         // User info is stored before navigating, so the next screen can read it.
         MyApplication.setUserInfo((UserInfo) data);
-        int requestCode = HomeSplashActivity.requestCode;
         System.out.println("ADSDK=================goNextPage");
         // the guide is shown until its flag has been stored
         if (!activity.getSharedPreferences("JUZHEN_WALLPAPER_NEW_DATA", 0).getBoolean("showGuide", false)) {

@@ -24,7 +24,6 @@ public class ImageDetailsScrollListener extends RecyclerView.OnScrollListener {
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             //找到屏幕当前View的余量最大view对应的position
             int position = recyclerView.getChildAdapterPosition(activity.snapHelper.findSnapView(activity.layoutManager));
-            int previousPosition = activity.currentPosition;
             // Stores the snapped item's adapter position on the activity.
             activity.currentPosition = position;
         }

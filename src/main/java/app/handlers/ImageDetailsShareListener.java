@@ -16,7 +16,6 @@ public class ImageDetailsShareListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        int requestCode = ImageDetailsActivity.requestCode;
         // The host and info are stored, but a click only calls performAction on the host activity.
         host.activity.performAction();
     }

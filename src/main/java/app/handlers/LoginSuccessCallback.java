@@ -20,9 +20,8 @@ public class LoginSuccessCallback implements RequestCallback {
         // saveUserInfo runs first, and the calls after it read MyApplication.userId and token.
         // finish comes last.
         MyApplication.saveUserInfo((UserInfo) result);
-        int id = activity.selectedId;
         // The request uses the id of the package selected on screen.
-        ApiService.send(AppConfig.getInstance().getById(id), null, null);
+        ApiService.send(AppConfig.getInstance().getById(activity.selectedId), null, null);
         ApiService.report(MyApplication.userId, MyApplication.token, 6);
         activity.finish();
     }

@@ -23,8 +23,7 @@ public class OneKeyLoginTokenListener implements UMTokenResultListener {
      * parsed.
      */
     public void onTokenFailed(String msg) {
-        String tag = LoginByWxActivity.TAG;
-        Log.e(tag, "一键登录获取token失败：" + msg);
+        Log.e(LoginByWxActivity.TAG, "一键登录获取token失败：" + msg);
         ProgressDialog dialog = activity.progressDialog;
         if (dialog != null) {
             dialog.dismiss();
@@ -63,15 +62,13 @@ public class OneKeyLoginTokenListener implements UMTokenResultListener {
         try {
             UMTokenRet tokenRet = UMTokenRet.fromJson(msg);
             if ("600001".equals(tokenRet.getCode())) {
-                String tag = LoginByWxActivity.TAG;
-                Log.i(tag, "唤起授权页成功：" + msg);
+                Log.i(LoginByWxActivity.TAG, "唤起授权页成功：" + msg);
             }
             // Only this code leads to login. The token is stored on the activity before the login
             // runs on the thread pool.
             if ("600000".equals(tokenRet.getCode())) {
-                String tag = LoginByWxActivity.TAG;
                 // the response carries the login token, so only its code is logged
-                Log.i(tag, "获取token成功：" + tokenRet.getCode());
+                Log.i(LoginByWxActivity.TAG, "获取token成功：" + tokenRet.getCode());
                 activity.token = tokenRet.getToken();
                 WxLoginRunnable loginRunnable = new WxLoginRunnable(activity, activity.token);
                 ThreadPool.executor.execute(loginRunnable);

@@ -19,13 +19,10 @@ public class PreLoginResultListener implements UMPreLoginResultListener {
      * Only msg is logged. The failure code is dropped.
      */
     public void onTokenFailed(String code, String msg) {
-        String tag = LoginByWxActivity.TAG;
-        Log.e(tag, "预取号失败：, " + msg);
+        Log.e(LoginByWxActivity.TAG, "预取号失败：, " + msg);
     }
 
     public void onTokenSuccess(String token) {
-        "CMCC".equals(token);
-        String tag = LoginByWxActivity.TAG;
-        Log.e(tag, "预取号成功: " + token);
+        Log.e(LoginByWxActivity.TAG, "预取号成功: " + token);
     }
 }

@@ -15,11 +15,9 @@ public class SettingLogoutCallback implements ConfirmListener {
 
     @Override
     public void onConfirm() {
-        int requestCode = SettingActivity.requestCode;
-        LogoutCallback logoutCallback = new LogoutCallback(activity);
         // Local state is cleared only in LogoutCallback.onSuccess, so a failed request leaves it
         // unchanged.
-        ApiService.logout(AppConfig.getInstance().getToken(), logoutCallback, null);
+        ApiService.logout(AppConfig.getInstance().getToken(), new LogoutCallback(activity), null);
     }
 
     @Override

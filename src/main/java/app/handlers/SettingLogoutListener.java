@@ -24,12 +24,7 @@ public class SettingLogoutListener implements ConfirmListener {
         MyApplication.setUserInfo(null);
         MyApplication.setUserId(null);
         AdConfigManager.saveAuthorization(activity, null);
-        SettingLogoutListener.this.activity.startActivity(
-                new Intent(
-                        activity,
-                        LoginByWxActivity.class
-                )
-        );
+        activity.startActivity(new Intent(activity, LoginByWxActivity.class));
         activity.finish();
     }
 

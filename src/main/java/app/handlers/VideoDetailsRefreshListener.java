@@ -20,7 +20,6 @@ public class VideoDetailsRefreshListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        VideoDetailsActivity activity = holder.activity;
-        activity.refreshDetails();
+        holder.activity.refreshDetails();
     }
 }

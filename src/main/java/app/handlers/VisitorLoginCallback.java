@@ -31,13 +31,11 @@ public class VisitorLoginCallback implements RequestCallback {
                 AppConfig.instance.clear();
                 LocalDataCleaner.instance.clear();
                 if (loginNewBean != null) {
-                    String token = MyApplication.token;
                     // Authorization is saved first because the user-info request below reads it
                     // back from AdConfigManager.
                     AdConfigManager.saveAuthorization(BaseAdApp.app, loginNewBean.getAuthorization());
                     MyApplication.setUserId(loginNewBean.getUserId());
                     System.out.println("bean:" + loginNewBean.getUserId());
-                    int requestCode = HomeSplashActivity.requestCode;
                     ApiService.getUserInfo(AdConfigManager.getAuthorization(activity), new GoNextPageCallback(activity));
                 }
             }

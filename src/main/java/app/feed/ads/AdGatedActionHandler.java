@@ -108,10 +108,7 @@ public class AdGatedActionHandler {
         // Only visitors and a device with no stored user are routed to login. Non-visitors fall
         // through to the direct download below.
         if (needVipCheck && (MyApplication.getUserInfo() == null || MyApplication.getUserInfo().isVisitor())) {
-            String url = mediaUrl;
-            int type = actionType;
-            int ext = extra;
-            EB_FunFromVip pendingAction = new EB_FunFromVip(mediaId, url, type, ext);
+            EB_FunFromVip pendingAction = new EB_FunFromVip(mediaId, mediaUrl, actionType, extra);
             // Every LoginHelper outcome, including cancel and error, still runs the download, so
             // login here never blocks the action.
             if (MyApplication.getUserInfo() != null &&
@@ -120,17 +117,17 @@ public class AdGatedActionHandler {
                         new LoginHelper.LoginCallback() {
                             @Override
                             public void cancelLogin() {
-                                downloadThenApply(url, type, ext);
+                                downloadThenApply(mediaUrl, actionType, extra);
                             }
 
                             @Override
                             public void loginError() {
-                                downloadThenApply(url, type, ext);
+                                downloadThenApply(mediaUrl, actionType, extra);
                             }
 
                             @Override
                             public void loginSuccess() {
-                                downloadThenApply(url, type, ext);
+                                downloadThenApply(mediaUrl, actionType, extra);
                             }
 
                             @Override
@@ -271,10 +268,10 @@ public class AdGatedActionHandler {
         public final int actionType;
         public final int target;
 
-        public DownloadCompleteListener(AdGatedActionHandler h, int at, int tg) {
-            this.handler = h;
-            this.actionType = at;
-            this.target = tg;
+        public DownloadCompleteListener(AdGatedActionHandler handler, int actionType, int target) {
+            this.handler = handler;
+            this.actionType = actionType;
+            this.target = target;
         }
 
         @Override
@@ -295,9 +292,9 @@ public class AdGatedActionHandler {
             public final DownloadCompleteListener parent;
             public final String filePath;
 
-            public ApplyMediaRunnable(DownloadCompleteListener p, String fp) {
-                this.parent = p;
-                this.filePath = fp;
+            public ApplyMediaRunnable(DownloadCompleteListener parent, String filePath) {
+                this.parent = parent;
+                this.filePath = filePath;
             }
 
             @Override
@@ -401,9 +398,6 @@ public class AdGatedActionHandler {
                         String title = src.getName();
 
                         Uri ringtoneUri;
-                        RingtoneManager.getActualDefaultRingtoneUri(ctx, RingtoneManager.TYPE_RINGTONE);
-                        RingtoneManager.getActualDefaultRingtoneUri(ctx, RingtoneManager.TYPE_NOTIFICATION);
-                        RingtoneManager.getActualDefaultRingtoneUri(ctx, RingtoneManager.TYPE_ALARM);
 
                         File toneFile = new File(filePath);
                         ContentValues values = new ContentValues();

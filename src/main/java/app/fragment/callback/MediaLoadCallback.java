@@ -47,7 +47,6 @@ public class MediaLoadCallback implements RequestCallback {
         }
         if (mData != null && mData.size() > 0) {
             fragment.mediaList.addAll(mData);
-            fragment.mediaList = fragment.mediaList == null ? null : fragment.mediaList;
             if (fragment.mediaList != null) {
                 fragment.adapter.mediaList = fragment.mediaList;
             }

@@ -18,12 +18,10 @@ public class AliPayAuthTask implements Runnable {
 
     @Override
     public void run() {
-        Map<String, String> result;
-        Message message;
         // authV2 blocks until the user finishes, so this must run off the main thread. The result
         // map reaches the activity's handler as what 1.
-        result = (new AuthTask(this.activity)).authV2(authInfo, true);
-        message = new Message();
+        Map<String, String> result = (new AuthTask(this.activity)).authV2(authInfo, true);
+        Message message = new Message();
         message.what = 1;
         message.obj = result;
         this.activity.handler.sendMessage(message);

@@ -23,7 +23,6 @@ import app.utils.AdConfigManager;
 
 /** The launcher: device id, then the server config, then the stored signed-in user or the visitor login, then the next screen. */
 public class HomeSplashActivity extends FragmentActivity {
-    public static int requestCode = 100;
     public int oaidRetryCount = 3;
     /** A config that overrides the server's values; none is preset. */
     public MyAppServerConfigInfo presetConfig;

@@ -28,7 +28,6 @@ import app.handlers.ImageDetailsShareListener;
 
 /** Images one per page, swiped sideways. Extras: "videos" (ArrayList of MediaDetailsInfo) and "position". */
 public class ImageDetailsActivity extends FragmentActivity {
-    public static int requestCode = 1003;
     public ArrayList<MediaDetailsInfo> mediaList;
     public int currentPosition;
     public final PagerSnapHelper snapHelper = new PagerSnapHelper();

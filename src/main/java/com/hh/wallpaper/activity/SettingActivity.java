@@ -14,7 +14,6 @@ import app.handlers.SettingLogoutCallback;
 import app.handlers.SettingLogoutListener;
 
 public class SettingActivity extends FragmentActivity {
-    public static int requestCode = 1002;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -16,12 +16,12 @@ class AchievementComparator(
      * ascending.
      */
     override fun compare(o1: AchievementBean, o2: AchievementBean): Int {
-        val form1 = ticks[o1.id]
-        val from2 = ticks[o2.id]
-        if (form1 != null && from2 != null) {
+        val tick1 = ticks[o1.id]
+        val tick2 = ticks[o2.id]
+        if (tick1 != null && tick2 != null) {
             // Both have ticks: the smaller tick comes first.
-            return form1.compareTo(from2)
-        } else if (form1 == null && from2 == null) {
+            return tick1.compareTo(tick2)
+        } else if (tick1 == null && tick2 == null) {
             // 若都没有 tick，根据成就的阶级排序
             if (o1.hide == 1 && o2.hide == 1) {
                 // 都隐藏时根据阶级从小到大排序
@@ -37,10 +37,10 @@ class AchievementComparator(
                 // o1 is hidden while o2 is not, so o1 goes after o2.
                 return 1
             }
-        } else if (form1 == null) {
+        } else if (tick1 == null) {
             // Only o2 has a tick, so o1 goes after it.
             return 1
-        } else if (from2 != null) {
+        } else if (tick2 != null) {
             return o1.id.compareTo(o2.id)
         }
         // Reached when only o1 has a tick, or when o1 is not hidden and o2 is hidden; o1 comes

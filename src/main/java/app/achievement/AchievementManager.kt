@@ -25,7 +25,7 @@ class AchievementManager {
         list.forEach { achi ->
             propertyManager.addValue("ACHV", achi.id.toString())
             // Shows one success toast for each achievement unlocked in this call.
-            LifeViewModel.sCOntext.let { ctx ->
+            LifeViewModel.sContext.let { ctx ->
                 Toasty.custom(
                     ctx,
                     "解锁成就「${achi.name}」!",

@@ -38,5 +38,5 @@ class AgeManager {
         prefs().edit().putString(key, GsonManager.instance.toJson(next)).apply()
     }
 
-    private fun prefs() = LifeViewModel.sCOntext.getSharedPreferences("restart_records", Context.MODE_PRIVATE)
+    private fun prefs() = LifeViewModel.sContext.getSharedPreferences("restart_records", Context.MODE_PRIVATE)
 }

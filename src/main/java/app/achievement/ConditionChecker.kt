@@ -29,7 +29,7 @@ object ConditionChecker {
             val prop = propertyManager.getProperty(key)
             // A value starting with '[' is a JSON list converted to Ints. Otherwise it is a single
             // Int, which the ordering operators below require.
-            val show = if (value[0] == '[') {
+            val expected = if (value[0] == '[') {
                 (GsonManager.instance.fromJson<ArrayList<String>>(
                     value,
                     TypeToken.getParameterized(List::class.java, String::class.java).type
@@ -40,32 +40,32 @@ object ConditionChecker {
                 value.toInt()
             }
             return when (op) {
-                "!=" -> !(if (prop is ArrayList<*>) prop.contains(show) else prop.toString() == show.toString())
-                "<" -> (AppUtils.toInt(prop) < show as Int)
-                "<=" -> (AppUtils.toInt(prop) <= show as Int)
+                "!=" -> !(if (prop is ArrayList<*>) prop.contains(expected) else prop.toString() == expected.toString())
+                "<" -> (AppUtils.toInt(prop) < expected as Int)
+                "<=" -> (AppUtils.toInt(prop) <= expected as Int)
                 ">" -> {
-                    AppUtils.toInt(prop) > show as Int
+                    AppUtils.toInt(prop) > expected as Int
                 }
                 ">=" -> {
-                    AppUtils.toInt(prop) >= show as Int
+                    AppUtils.toInt(prop) >= expected as Int
                 }
-                "=" -> if (prop is ArrayList<*>) prop.contains(show) else prop.toString() == show.toString()
+                "=" -> if (prop is ArrayList<*>) prop.contains(expected) else prop.toString() == expected.toString()
                 "?" -> {
                     // Holds when any element of the property appears in the value list.
                     if (prop is ArrayList<*>) prop.any {
-                        show is ArrayList<*> && show.contains(
+                        expected is ArrayList<*> && expected.contains(
                             AppUtils.toInt(it!!)
                         )
-                    } else show is ArrayList<*> && show.contains(
+                    } else expected is ArrayList<*> && expected.contains(
                         AppUtils.toInt(prop)
                     )
                 }
                 "!" -> {
                     if (prop is ArrayList<*>) prop.all {
-                        !(show is ArrayList<*> && show.contains(
+                        !(expected is ArrayList<*> && expected.contains(
                             AppUtils.toInt(it!!)
                         ))
-                    } else show is ArrayList<*> && !show.contains(
+                    } else expected is ArrayList<*> && !expected.contains(
                         AppUtils.toInt(prop)
                     )
                 }
@@ -107,15 +107,15 @@ object ConditionChecker {
         val stk = ArrayList<Any>()
         // stk[0] is always the innermost open group that receives tokens.
         stk.add(0, ret)
-        var u = 0
+        var cutStart = 0
 
         // adds the text between the last cut and [end] to the innermost group
         fun cut(end: Int) {
-            val token = condition.substring(u, end).trim()
+            val token = condition.substring(cutStart, end).trim()
             if (token.isNotEmpty()) {
                 (stk[0] as ArrayList<Any>).add(token)
             }
-            u = end
+            cutStart = end
         }
 
         for (i in 0 until size) {
@@ -126,13 +126,13 @@ object ConditionChecker {
             if (currentChar == '(') {
                 cut(i)
                 // Skips the parenthesis itself so the next token starts after it.
-                u++
-                val newStk2 = ArrayList<Any>()
-                (stk[0] as ArrayList<Any>).add(newStk2)
-                stk.add(0, newStk2)
+                cutStart++
+                val group = ArrayList<Any>()
+                (stk[0] as ArrayList<Any>).add(group)
+                stk.add(0, group)
             } else if (currentChar == ')') {
                 cut(i)
-                u++
+                cutStart++
                 stk.removeAt(0)
             } else if (currentChar == '|' || currentChar == '&') {
                 cut(i)

@@ -27,9 +27,9 @@ class LifeManager {
     val properties = AgeManager()
     val talents = PlayerTalents()
 
-    val talentStates = HashMap<Int, Int>()
+    val propertyPoints = HashMap<Int, Int>()
     val triggerTalents = HashMap<String, Int>()//触发的天赋
-    val extras = AchievementManager()
+    val achievements = AchievementManager()
     var restartState: DataCallback? = null
 
     /**
@@ -39,7 +39,7 @@ class LifeManager {
         // Lines are joined without separators. If reading fails, the trace is printed and whatever
         // was read is still parsed.
         val stringBuilder = StringBuilder()
-        val assetManager = LifeViewModel.sCOntext.assets
+        val assetManager = LifeViewModel.sContext.assets
         try {
             val bf = BufferedReader(
                 InputStreamReader(
@@ -100,7 +100,7 @@ class LifeManager {
         var postEvent: String? = null
         var nextEvent: Int? = null
         val eff = ret["effect"] as LinkedTreeMap<Any, Any>
-        val event_str = ret["desc"] as String
+        val desc = ret["desc"] as String
         if (ret.containsKey("postEvent")) {
             postEvent = ret["postEvent"].toString()
         }
@@ -111,14 +111,13 @@ class LifeManager {
         // see them.
         properties.setProperty("EVT", id)
         properties.setAll(eff)
-        val cur = EventResult("EVT", event_str, postEvent)
+        val cur = EventResult("EVT", desc, postEvent)
         return if (nextEvent != null) {
-            var next = buildEventChain(nextEvent)
+            val next = buildEventChain(nextEvent)
             next.add(cur)
             next
         } else {
-            var ret = arrayOf(cur).toCollection(ArrayList<EventResult>())
-            ret
+            arrayListOf(cur)
         }
     }
 

@@ -164,33 +164,33 @@ class LifeViewModel : ViewModel() {
             Log.d("EventManager::", "initEvent: " + "finish")
 
             //    * 成就管理的初始化
-            val achievement = manager.extras
+            val achievement = manager.achievements
             val achievementData = manager.loadJsonAsset("achievement")
             for (key: Any? in achievementData.keys) {
-                val mainEvent = achievementData[key]
+                val achievementDetails = achievementData[key]
                 achievement.achievements[key as String] = AchievementBean(
                     AppUtils.parseInt(
                         LifeManager.getStringValue(
                             "id",
-                            mainEvent
+                            achievementDetails
                         )
                     ),
-                    LifeManager.getStringValue("name", mainEvent),
-                    LifeManager.getStringValue("description", mainEvent),
+                    LifeManager.getStringValue("name", achievementDetails),
+                    LifeManager.getStringValue("description", achievementDetails),
                     AppUtils.parseInt(
                         LifeManager.getStringValue(
                             "grade",
-                            mainEvent
+                            achievementDetails
                         )
                     ),
-                    LifeManager.getStringValue("condition", mainEvent),
+                    LifeManager.getStringValue("condition", achievementDetails),
                     AppUtils.parseInt(
                         LifeManager.getStringValue(
                             "hide",
-                            mainEvent
+                            achievementDetails
                         )
                     ),
-                    LifeManager.getStringValue("opportunity", mainEvent),
+                    LifeManager.getStringValue("opportunity", achievementDetails),
                     false
                 )
             }
@@ -202,6 +202,6 @@ class LifeViewModel : ViewModel() {
     }
 
     companion object {
-        lateinit var sCOntext: Context
+        lateinit var sContext: Context
     }
 }

@@ -15,8 +15,7 @@ class SplitSegmentAction(
      * expIdx must lie between position and raw's length, or substring throws.
      */
     override fun invoke(expIdx: Int) {
-        val raw = raw.substring(position.element, expIdx)
-        val v = raw.trim().toString()
+        val v = raw.substring(position.element, expIdx).trim()
         // Advances even for blank text, so whitespace-only segments are dropped. E.g. "a + b" from
         // 0 to 2 adds "a".
         position.element = expIdx

@@ -21,7 +21,7 @@ public class LifeLogicTest {
 
     @Before
     public void setUp() {
-        LifeViewModel.Companion.setSCOntext(RuntimeEnvironment.getApplication());
+        LifeViewModel.Companion.setSContext(RuntimeEnvironment.getApplication());
         if (life.getEvents().getEvents().isEmpty()) new LifeViewModel().fetchData();
         p.getPropertyMap().clear();
         life.getTriggerTalents().clear();

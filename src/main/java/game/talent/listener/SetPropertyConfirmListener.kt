@@ -25,8 +25,8 @@ class SetPropertyConfirmListener(private val fragment: SetPropertyFragmentRestar
             } else {
                 // The previous counts are cleared first, so nothing from an earlier run survives
                 // the copy.
-                LifeManager.getInstance().talentStates.clear()
-                LifeManager.getInstance().talentStates.putAll(properties)
+                LifeManager.getInstance().propertyPoints.clear()
+                LifeManager.getInstance().propertyPoints.putAll(properties)
                 val activity = requireActivity()
                 val name = EndFragmentRestart::class.java.name
                 try {

@@ -88,7 +88,7 @@ public class RestartGameTest {
         assertEquals(61, p.getAges().size());
         assertEquals(asList(6.0, 0.2), p.getAges().get("1").getEvents().get(2));
         assertEquals(asList(10, 24, 7), asList(manager.getTalents().getTalents().size(),
-                manager.getEvents().getEvents().size(), manager.getExtras().getAchievements().size()));
+                manager.getEvents().getEvents().size(), manager.getAchievements().getAchievements().size()));
     }
 
     @Test
@@ -112,7 +112,7 @@ public class RestartGameTest {
         assertEquals("您还有20点属性没有分配！", toast());
         click(a, R.id.btn_random);
         a = tap(a, R.id.confirm);
-        assertEquals(20, manager.getTalentStates().values().stream().mapToInt(v -> v).sum());
+        assertEquals(20, manager.getPropertyPoints().values().stream().mapToInt(v -> v).sum());
         assertTrue(ShadowToast.showedToast("解锁成就「开始人生」!"));
 
         click(a, R.id.btn_speed_800);
@@ -150,7 +150,7 @@ public class RestartGameTest {
         p.setProperty("LIF", 1);
         p.setProperty("TLT", asList(9));
         p.addValue("ACHV", "2"); // in an earlier life
-        manager.getExtras().unlockAchievements("START", p);
+        manager.getAchievements().unlockAchievements("START", p);
         assertEquals(1, ShadowToast.shownToastCount());
 
         FragmentActivity a = open(AchievementFragmentRestart.class);

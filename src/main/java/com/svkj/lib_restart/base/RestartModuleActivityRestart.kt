@@ -13,7 +13,7 @@ class RestartModuleActivityRestart : FragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        LifeViewModel.sCOntext = applicationContext
+        LifeViewModel.sContext = applicationContext
         if (LifeManager.getInstance().events.events.isEmpty()) {
             ViewModelProvider(this)[LifeViewModel::class.java].fetchData()
         }

@@ -30,11 +30,11 @@ class AchievementFragmentRestart : RestartBaseFragment(R.layout.restart_fragment
         }
         stat(R.id.tv_times, "TIMES", times, "已重开${times}次，${rateLabel("TIMES", times)}")
         stat(R.id.tv_achievement, "achievement", achieved.size,
-            "成就达成${achieved.size}/${manager.extras.achievements.size}，${rateLabel("achievement", achieved.size)}")
+            "成就达成${achieved.size}/${manager.achievements.achievements.size}，${rateLabel("achievement", achieved.size)}")
         stat(R.id.tv_event, "event", events, "事件收集率$events%")
         stat(R.id.tv_talent, "talent", talents, "天赋收集率$talents%")
         val ticks = achieved.withIndex().associateTo(HashMap()) { AppUtils.toInt(it.value) to it.index.toLong() }
-        view.list(manager.extras.listAchievements(p).sortedWith(AchievementComparator(manager, ticks))) { v, a ->
+        view.list(manager.achievements.listAchievements(p).sortedWith(AchievementComparator(manager, ticks))) { v, a ->
             v.text = if (a.isAchieved || a.hide == 0) "${a.name}${if (a.isAchieved) " ✔" else ""}\n${a.desc}" else "？？？"
             applyGradeBackground(v, a.grade)
         }

@@ -38,12 +38,12 @@ class EndFragmentRestart : RestartBaseFragment(R.layout.restart_fragment_end) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         p.propertyMap.clear()
         manager.triggerTalents.clear()
-        SetPropertyFragmentRestart.NAMES.keys.forEachIndexed { i, key -> p.setProperty(key, manager.talentStates[i] ?: 0) }
+        SetPropertyFragmentRestart.NAMES.keys.forEachIndexed { i, key -> p.setProperty(key, manager.propertyPoints[i] ?: 0) }
         p.propertyMap.putAll(mapOf("AGE" to -1, "SPR" to 5, "LIF" to 1, "EVT" to ArrayList<Any>()))
         p.addValue("TIMES", 1)
         val lines = manager.doTalents(manager.talents.selected.mapTo(ArrayList()) { it.index })
             .mapTo(ArrayList()) { "天赋【${it.name}】：${it.desc}" }
-        manager.extras.unlockAchievements("START", p)
+        manager.achievements.unlockAchievements("START", p)
         mAdapter = view.list(lines) { v, line -> v.text = line }
         recycler_view = view.findViewById(R.id.recycler_view)!!
         summary = view.findViewById(R.id.btn_summary)!!
@@ -78,7 +78,7 @@ class EndFragmentRestart : RestartBaseFragment(R.layout.restart_fragment_end) {
                 if (!it.postEvent.isNullOrEmpty()) texts += it.postEvent
             }
         }
-        manager.extras.unlockAchievements("TRAJECTORY", p)
+        manager.achievements.unlockAchievements("TRAJECTORY", p)
         val alive = alive()
         if (!alive) {
             texts += "你死了。"

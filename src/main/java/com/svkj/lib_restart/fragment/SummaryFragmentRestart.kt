@@ -18,7 +18,7 @@ class SummaryFragmentRestart : RestartBaseFragment(R.layout.restart_fragment_sum
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val manager = LifeManager.getInstance()
         val p = manager.properties
-        manager.extras.unlockAchievements("SUMMARY", p)
+        manager.achievements.unlockAchievements("SUMMARY", p)
         view.findViewById<TextView>(R.id.tv_properties)!!.text = (mapOf("AGE" to "享年") + SetPropertyFragmentRestart.NAMES + ("SPR" to "快乐"))
             .entries.joinToString("\n") { "${it.value}：${p.getProperty(it.key)}" }
         val list = view.findViewById<LinearLayout>(R.id.ll_talents)!!

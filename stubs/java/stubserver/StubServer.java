@@ -140,17 +140,17 @@ public class StubServer {
                 if ("1".equals(p.get("type"))) return login("wx:" + need(p, "code"), null);
                 return login("phone:" + need(p, "code"), p.get("code"));
             case "api/user/info": {
-                String x = need(p, "id");
-                String uid = sessions.containsKey(x) ? sessions.get(x) : x;
+                String idOrToken = need(p, "id");
+                String uid = sessions.containsKey(idOrToken) ? sessions.get(idOrToken) : idOrToken;
                 JsonObject u = users.get(uid);
                 if (u == null) throw new Fail(404, "用户不存在");
                 JsonObject r = u.deepCopy();
-                r.addProperty("token", sessions.containsKey(x) ? x : uid.equals(me) ? auth : "");
+                r.addProperty("token", sessions.containsKey(idOrToken) ? idOrToken : uid.equals(me) ? auth : "");
                 return r;
             }
             case "api/logout": {
-                String t = p.containsKey("token") && sessions.containsKey(p.get("token")) ? p.get("token") : auth;
-                if (t == null || sessions.remove(t) == null) throw new Fail(401, "未登录");
+                String token = p.containsKey("token") && sessions.containsKey(p.get("token")) ? p.get("token") : auth;
+                if (token == null || sessions.remove(token) == null) throw new Fail(401, "未登录");
                 return null;
             }
             case "api/user/bindPhone": {

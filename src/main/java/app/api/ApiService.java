@@ -258,10 +258,6 @@ public class ApiService {
         call(api().report(event, a, b), null, null);
     }
 
-    public static void send(String event, String a, String b) {
-        call(api().report(event, a, b), null, null);
-    }
-
     public static void getBarrage(RequestCallback callback) {
         call(api().barrage(), JSONArray.class, callback);
     }

@@ -16,6 +16,6 @@ public class LoginAgreementSpan extends ClickableSpan {
     @Override
     public void onClick(View view) {
         // Uses the activity's stored context, not the clicked view's, to open agreement page 1.
-        WebViewActivity.openAgreement(activity.context, 1);
+        WebViewActivity.start(activity.context, 1);
     }
 }

@@ -21,7 +21,7 @@ public class LoginSuccessCallback implements RequestCallback {
         // finish comes last.
         MyApplication.saveUserInfo((UserInfo) result);
         // The request uses the id of the package selected on screen.
-        ApiService.send(AppConfig.getInstance().getById(activity.selectedId), null, null);
+        ApiService.report(AppConfig.getInstance().getById(activity.selectedId), null, null);
         ApiService.report(MyApplication.userId, MyApplication.token, 6);
         activity.finish();
     }

@@ -84,12 +84,12 @@ public class UMVerifyHelper {
         JsonObject json = new JsonObject();
         json.addProperty("code", code);
         if (token != null) json.addProperty("token", token);
-        String s = json.toString();
+        String result = json.toString();
         main.post(() -> {
-            UMTokenResultListener l = listener;
-            if (l == null) return;
-            if (ok) l.onTokenSuccess(s);
-            else l.onTokenFailed(s);
+            UMTokenResultListener current = listener;
+            if (current == null) return;
+            if (ok) current.onTokenSuccess(result);
+            else current.onTokenFailed(result);
         });
     }
 }

@@ -1,6 +1,5 @@
 package com.hh.wallpaper.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -53,9 +52,8 @@ public class BecomeVipNewActivity extends FragmentActivity {
         public void handleMessage(Message msg) {
             if (msg.what != 1) return;
             boolean paid = "9000".equals(((Map<?, ?>) msg.obj).get("resultStatus"));
-            Context c = BecomeVipNewActivity.this;
-            AppUtils.showToast(c, getString(paid ? R.string.account_pay_ok : R.string.account_pay_failed));
-            if (paid) ApiService.getUserInfo(AdConfigManager.getAuthorization(c), new LoginSuccessCallback(BecomeVipNewActivity.this));
+            AppUtils.showToast(BecomeVipNewActivity.this, getString(paid ? R.string.account_pay_ok : R.string.account_pay_failed));
+            if (paid) ApiService.getUserInfo(AdConfigManager.getAuthorization(BecomeVipNewActivity.this), new LoginSuccessCallback(BecomeVipNewActivity.this));
         }
     };
 

@@ -22,10 +22,6 @@ public class WebViewActivity extends FragmentActivity {
         context.startActivity(intent);
     }
 
-    public static void openAgreement(Context context, int type) {
-        start(context, type);
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

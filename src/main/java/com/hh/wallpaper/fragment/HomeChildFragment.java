@@ -71,9 +71,8 @@ public class HomeChildFragment extends Fragment implements View.OnClickListener 
         if (v.getId() == R.id.tv_login) {
             new ConfirmDialog(getActivity(), getString(R.string.main_login_prompt), new HomeChildLoginListener(this)).show();
         } else {
-            float from = isToggled ? -1f : 0f;
             Animation anim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
-                    Animation.RELATIVE_TO_SELF, from, Animation.RELATIVE_TO_SELF, isToggled ? 0f : -1f);
+                    Animation.RELATIVE_TO_SELF, isToggled ? -1f : 0f, Animation.RELATIVE_TO_SELF, isToggled ? 0f : -1f);
             anim.setDuration(300);
             anim.setFillAfter(true);
             anim.setAnimationListener(new HomeChildAnimListener(this));

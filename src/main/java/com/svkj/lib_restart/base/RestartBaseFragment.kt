@@ -17,10 +17,10 @@ open class RestartBaseFragment(layoutId: Int) : Fragment(layoutId) {
         LifeManager.getInstance().restartOnFragment(this)
     }
 
-    fun View.click(id: Int, l: View.OnClickListener) = findViewById<View>(id)!!.setOnClickListener(l)
+    fun View.click(id: Int, listener: View.OnClickListener) = findViewById<View>(id)!!.setOnClickListener(listener)
 
-    fun <A : RecyclerView.Adapter<*>> View.show(a: A) = a.also {
-        findViewById<RecyclerView>(R.id.recycler_view)!!.run { layoutManager = LinearLayoutManager(context); adapter = a }
+    fun <A : RecyclerView.Adapter<*>> View.show(adapter: A) = adapter.also {
+        findViewById<RecyclerView>(R.id.recycler_view)!!.run { layoutManager = LinearLayoutManager(context); this.adapter = adapter }
     }
 
     /** Shows [items] in the screen's recycler_view, one text row each. */

@@ -279,7 +279,7 @@ public class MainScreensTest extends TestBase {
 
     @Test
     public void w21_agreementPage() throws Exception {
-        WebViewActivity.openAgreement(app, 1);
+        WebViewActivity.start(app, 1);
         WebView web = open(WebViewActivity.class, shadowOf(app).getNextStartedActivity()).findViewById(R.id.web_view);
         String url = shadowOf(web).getLastLoadedUrl();
         assertEquals(ApiService.baseUrl() + "files/privacy.html", url);

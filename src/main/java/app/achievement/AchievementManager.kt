@@ -1,5 +1,6 @@
 package app.achievement
 
+import android.widget.Toast
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import es.dmoral.toasty.R
@@ -32,7 +33,7 @@ class AchievementManager {
                     AppCompatResources.getDrawable(ctx, R.drawable.ic_check_white_24dp),
                     ContextCompat.getColor(ctx, R.color.successColor),
                     ContextCompat.getColor(ctx, R.color.defaultTextColor),
-                    0,
+                    Toast.LENGTH_SHORT,
                     true,
                     true
                 ).show()

@@ -1,5 +1,6 @@
 package app.handlers;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.hh.wallpaper.MainActivity;
@@ -24,7 +25,7 @@ public class GoNextPageCallback implements RequestCallback {
         MyApplication.setUserInfo((UserInfo) data);
         System.out.println("ADSDK=================goNextPage");
         // the guide is shown until its flag has been stored
-        if (!activity.getSharedPreferences("JUZHEN_WALLPAPER_NEW_DATA", 0).getBoolean("showGuide", false)) {
+        if (!activity.getSharedPreferences("JUZHEN_WALLPAPER_NEW_DATA", Context.MODE_PRIVATE).getBoolean("showGuide", false)) {
             activity.startActivity(new Intent(activity, GuideActivity.class));
             activity.finish();
         } else {

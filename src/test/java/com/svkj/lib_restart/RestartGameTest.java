@@ -83,7 +83,7 @@ public class RestartGameTest {
     }
 
     @Test
-    public void g1TablesLoadFromTheAssets() {
+    public void tablesLoadFromTheAssets() {
         open(null);
         assertEquals(61, p.getAges().size());
         assertEquals(asList(6.0, 0.2), p.getAges().get("1").getEvents().get(2));
@@ -92,7 +92,7 @@ public class RestartGameTest {
     }
 
     @Test
-    public void g2ALife() {
+    public void aLife() {
         FragmentActivity a = tap(tap(open(null), R.id.start), R.id.next);
         RecyclerView list = a.findViewById(R.id.recycler_view);
         assertEquals(10, list.getAdapter().getItemCount());
@@ -145,7 +145,7 @@ public class RestartGameTest {
     }
 
     @Test
-    public void g3Achievements() {
+    public void achievements() {
         open(null);
         p.setProperty("LIF", 1);
         p.setProperty("TLT", asList(9));
@@ -162,7 +162,7 @@ public class RestartGameTest {
     }
 
     @Test
-    public void g4EnteredFromTheApp() {
+    public void enteredFromTheApp() {
         TestSupport.server();
         String key = "restart_game_" + MyApplication.getChannel();
         int before = StubServer.counts.getOrDefault(key, 0);

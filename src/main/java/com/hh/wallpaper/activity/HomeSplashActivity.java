@@ -1,5 +1,6 @@
 package com.hh.wallpaper.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -49,7 +50,7 @@ public class HomeSplashActivity extends FragmentActivity {
         String deviceId = MyApplication.oaid;
         if (TextUtils.isEmpty(deviceId)) {
             // no OAID: a random id kept on this install
-            SharedPreferences sp = activity.getSharedPreferences("JUZHEN_WALLPAPER_NEW_DATA", 0);
+            SharedPreferences sp = activity.getSharedPreferences("JUZHEN_WALLPAPER_NEW_DATA", Context.MODE_PRIVATE);
             deviceId = sp.getString("deviceId", null);
             if (deviceId == null) {
                 deviceId = UUID.randomUUID().toString();

@@ -64,7 +64,7 @@ public class AccountScreensTest extends TestBase {
     }
 
     @Test
-    public void w14_noOneKeyEnvironmentThenWeChatLogin() {
+    public void noOneKeyEnvironmentThenWeChatLogin() {
         ActivityController<LoginByWxActivity> c = Robolectric.buildActivity(LoginByWxActivity.class).setup();
         LoginByWxActivity a = c.get();
         waitFor(() -> !a.envAvailable);
@@ -87,7 +87,7 @@ public class AccountScreensTest extends TestBase {
     }
 
     @Test
-    public void w14_oneKeyLoginThenThePendingAction() {
+    public void oneKeyLoginThenThePendingAction() {
         String phone = phone();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         TelephonyManager tm = app.getSystemService(TelephonyManager.class);
@@ -105,7 +105,7 @@ public class AccountScreensTest extends TestBase {
     }
 
     @Test
-    public void w15_bindPhone() {
+    public void bindPhone() {
         login(null);
         LoginMobileAfterActivity a = open(LoginMobileAfterActivity.class, null);
         TextView register = a.findViewById(R.id.tv_register);
@@ -121,7 +121,7 @@ public class AccountScreensTest extends TestBase {
     }
 
     @Test
-    public void w16_liveDataLoginThenPayPage() {
+    public void liveDataLoginThenPayPage() {
         login(null);
         MainActivity m = open(MainActivity.class, null);
         m.showPage(4);
@@ -143,7 +143,7 @@ public class AccountScreensTest extends TestBase {
     }
 
     @Test
-    public void w17_logoutThroughTheServerAndLocally() {
+    public void logoutThroughTheServerAndLocally() {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "dev-w17");
         String phone = phone();
         String auth = login(phone);
@@ -169,7 +169,7 @@ public class AccountScreensTest extends TestBase {
     }
 
     @Test
-    public void w18_vipPackagesAndAlipayUnpaidThenPaid() {
+    public void vipPackagesAndAlipayUnpaidThenPaid() {
         login(null);
         BecomeVipActivity b = open(BecomeVipActivity.class, null);
         waitFor(() -> b.vipPackageAdapter.getItemCount() == 3);
@@ -196,7 +196,7 @@ public class AccountScreensTest extends TestBase {
     }
 
     @Test
-    public void w19_phoneBillPayDialog() {
+    public void phoneBillPayDialog() {
         String phone = phone();
         login(phone);
         open(BecomeVipNewActivity.class, null).findViewById(R.id.btn_phone_pay).performClick();

@@ -63,7 +63,7 @@ public class DetailsScreensTest extends TestBase {
     }
 
     @Test
-    public void w6_wallpaperDetailsPagesAndLike() {
+    public void wallpaperDetailsPagesAndLike() {
         login(phone());
         WallpaperDetailsActivity a = open(WallpaperDetailsActivity.class, new Intent().putExtra("mediaType", 1));
         waitFor(() -> a.adapter.getItemCount() == 4);
@@ -81,7 +81,7 @@ public class DetailsScreensTest extends TestBase {
     }
 
     @Test
-    public void w7_imageDetailsSnapActionBack() {
+    public void imageDetailsSnapActionBack() {
         login(phone());
         ImageDetailsActivity a = start(ImageDetailsActivity.class, media("p1", "blue.png", null), media("p2", "green.png", null));
         RecyclerView rv = a.findViewById(R.id.recycler_view);
@@ -99,7 +99,7 @@ public class DetailsScreensTest extends TestBase {
     }
 
     @Test
-    public void w8_videoDetailsPlaybackRefreshAction() {
+    public void videoDetailsPlaybackRefreshAction() {
         login(phone());
         call(cb -> ApiService.setLike("v2", true, 0, cb));
         VideoDetailsActivity a = start(VideoDetailsActivity.class, media("v1", "orange.png", "clip.mp4"), media("v2", "green.png", "clip.mp4"));
@@ -122,7 +122,7 @@ public class DetailsScreensTest extends TestBase {
     }
 
     @Test
-    public void w9_localImagesOpenInDetails() {
+    public void localImagesOpenInDetails() {
         MediaStore.Images.Media.insertImage(app.getContentResolver(), Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888), "blue", null);
         LocalImageListActivity a = open(LocalImageListActivity.class, null);
         waitFor(() -> a.adapter != null);
@@ -133,7 +133,7 @@ public class DetailsScreensTest extends TestBase {
     }
 
     @Test
-    public void w11_searchMusicRowActions() {
+    public void searchMusicRowActions() {
         login(phone());
         SearchMusicActivity a = open(SearchMusicActivity.class, null);
         RecyclerView rv = a.findViewById(R.id.recycler_view);

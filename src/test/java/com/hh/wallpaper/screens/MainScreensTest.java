@@ -94,7 +94,7 @@ public class MainScreensTest extends TestBase {
     }
 
     @Test
-    public void w1_splashGuideMainAndServerError() {
+    public void splashGuideMainAndServerError() {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "dev-w1");
         started(GuideActivity.class, open(HomeSplashActivity.class, null));
         assertEquals("dev-w1", MyApplication.oaid);
@@ -122,7 +122,7 @@ public class MainScreensTest extends TestBase {
     }
 
     @Test
-    public void w2_guideSkipStoresTheFlag() {
+    public void guideSkipStoresTheFlag() {
         GuideActivity guide = open(GuideActivity.class, null);
         guide.findViewById(R.id.tv_skip).performClick();
         assertTrue(app.getSharedPreferences("JUZHEN_WALLPAPER_NEW_DATA", 0).getBoolean("showGuide", false));
@@ -131,7 +131,7 @@ public class MainScreensTest extends TestBase {
     }
 
     @Test
-    public void w3_homePagesFoldBannerAndVisitorLoginPrompt() {
+    public void homePagesFoldBannerAndVisitorLoginPrompt() {
         login(null);
         HomeFragment home = show(0);
         ((ViewPager) home.getView().findViewById(R.id.view_pager)).setCurrentItem(1);
@@ -161,7 +161,7 @@ public class MainScreensTest extends TestBase {
     }
 
     @Test
-    public void w4_categoriesPageWithInterstitialRefreshAndLoadMore() throws Exception {
+    public void categoriesPageWithInterstitialRefreshAndLoadMore() throws Exception {
         login(phone());
         CategoryFragment categories = show(1);
         CategoryChildFragment all = (CategoryChildFragment) categories.adapter.fragments.get(0);
@@ -182,7 +182,7 @@ public class MainScreensTest extends TestBase {
     }
 
     @Test
-    public void w5_mediaFeedPagesReportsCollectsAndSetsDesktop() {
+    public void mediaFeedPagesReportsCollectsAndSetsDesktop() {
         login(phone());
         MediaFragment media = show(2);
         waitFor(() -> media.mediaList.size() == 4 && media.adapter.fragmentCache.containsKey(0));
@@ -213,7 +213,7 @@ public class MainScreensTest extends TestBase {
     }
 
     @Test
-    public void w10_ringTabsAndLike() throws Exception {
+    public void ringTabsAndLike() throws Exception {
         login(phone());
         RingFragment rings = show(3);
         RingChildFragment nature = (RingChildFragment) rings.adapter.fragments.get(0);
@@ -229,7 +229,7 @@ public class MainScreensTest extends TestBase {
     }
 
     @Test
-    public void w12_mineShowsUserCollectionsUnlikeAndGame() {
+    public void mineShowsUserCollectionsUnlikeAndGame() {
         login(phone());
         call(cb -> ApiService.setLike("r4", true, 2, cb));
         call(cb -> ApiService.setLike("v2", true, 0, cb));
@@ -254,7 +254,7 @@ public class MainScreensTest extends TestBase {
     }
 
     @Test
-    public void w20_authShareUploadAndUserRefresh() throws Exception {
+    public void authShareUploadAndUserRefresh() throws Exception {
         login(phone());
         MineFragment mine = show(4);
         MainActivity activity = main.get();
@@ -278,7 +278,7 @@ public class MainScreensTest extends TestBase {
     }
 
     @Test
-    public void w21_agreementPage() throws Exception {
+    public void agreementPage() throws Exception {
         WebViewActivity.start(app, 1);
         WebView web = open(WebViewActivity.class, shadowOf(app).getNextStartedActivity()).findViewById(R.id.web_view);
         String url = shadowOf(web).getLastLoadedUrl();

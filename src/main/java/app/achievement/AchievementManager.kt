@@ -13,8 +13,6 @@ class AchievementManager {
      */
     val achievements: LinkedHashMap<String, AchievementBean> = LinkedHashMap()
 
-    companion object
-
     fun unlockAchievements(opportunity: String, propertyManager: AgeManager) {
         // Works on copies from listAchievements, so isAchieved reflects what is stored under
         // "ACHV".

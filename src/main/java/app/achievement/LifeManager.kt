@@ -184,10 +184,6 @@ class LifeManager {
     }
 
     companion object {
-        /**
-         * This is always null. getInstance() returns the shared lazily created object.
-         */
-        @JvmField val instance: LifeManager? = null
         val instanceLazy = lazy { LifeManager() }
         fun getInstance(): LifeManager = instanceLazy.value//kt写法
 
